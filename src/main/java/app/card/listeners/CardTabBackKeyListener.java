@@ -1,0 +1,33 @@
+package app.card.listeners;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.veldara.photo.oncake.birthday.photoeditor.card.CardTabActivity;
+
+import java.util.ArrayList;
+
+public final class CardTabBackKeyListener implements DialogInterface.OnKeyListener {
+    public final Dialog dialog;
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        Dialog dialog = this.dialog;
+        ArrayList<String> categoryNames = CardTabActivity.cat_name;
+        // Key code 4 is KEYCODE_BACK. Other keys return false and pass through to the dialog's
+        // default handling.
+        if (i != 4) {
+            return false;
+        }
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // The back key is consumed whether or not the dialog was showing.
+        return true;
+    }
+
+    public CardTabBackKeyListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,25 @@
+package app.card.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
+
+public final class SoftInputFocusListener implements View.OnFocusChangeListener {
+    public final Dialog dialog;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        Dialog dialog = this.dialog;
+        int i = CardEditActivity.ACTIVITY;
+        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. Losing focus leaves the current mode as it
+        // is.
+        if (hasFocus) {
+            dialog.getWindow().setSoftInputMode(5);
+        }
+    }
+
+    public SoftInputFocusListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

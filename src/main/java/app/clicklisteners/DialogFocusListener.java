@@ -1,0 +1,30 @@
+package app.clicklisteners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
+
+/**
+ * Focus listener for an input inside this dialog.
+ */
+public final class DialogFocusListener implements View.OnFocusChangeListener {
+    public final Dialog dialog;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        Dialog dialog = this.dialog;
+        CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
+        // Nothing happens on focus loss, so the input mode set here stays on the dialog window
+        // afterwards.
+        if (hasFocus) {
+            // show the soft keyboard while the field has focus
+            dialog.getWindow().setSoftInputMode(5);
+        }
+
+    }
+
+    public DialogFocusListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

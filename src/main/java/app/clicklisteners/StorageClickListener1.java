@@ -1,0 +1,26 @@
+package app.clicklisteners;
+
+import android.view.View;
+
+import com.karumi.dexter.Dexter;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$1;
+
+import java.util.Objects;
+
+public final class StorageClickListener1 implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Asks for read and write storage together. MainActivity$1 receives the result and
+        // MainPermissionErrorHandler the request errors, with callbacks on this same thread.
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$1(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();
+    }
+
+    public StorageClickListener1(MainActivity activity) {
+        this.activity = activity;
+    }
+}

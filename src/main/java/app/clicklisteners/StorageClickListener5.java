@@ -1,0 +1,26 @@
+package app.clicklisteners;
+
+import android.view.View;
+
+import com.karumi.dexter.Dexter;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$5;
+
+import java.util.Objects;
+
+public final class StorageClickListener5 implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Checks read and write storage together. MainActivity$5 handles the result and
+        // MainPermissionErrorToastNotifier the errors, with both callbacks on the calling thread.
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$5(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();
+    }
+
+    public StorageClickListener5(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package app.clicklisteners;
+
+import android.view.View;
+
+import com.karumi.dexter.Dexter;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$6;
+
+import java.util.Objects;
+
+public final class StorageClickListener6 implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Requests both storage permissions in one check. Outcomes go to MainActivity$6 and errors
+        // go to MainPermissionFailureToast, delivered on the calling thread.
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$6(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
+    }
+
+    public StorageClickListener6(MainActivity activity) {
+        this.activity = activity;
+    }
+}

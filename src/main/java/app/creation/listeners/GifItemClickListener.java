@@ -1,0 +1,29 @@
+package app.creation.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldara.photo.oncake.birthday.photoeditor.creation.GIFFrag;
+import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
+
+public final class GifItemClickListener implements AdapterView.OnItemClickListener {
+    public final GIFFrag fragment;
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        GIFFrag gifFrag = this.fragment;
+        Intent intent = new Intent(gifFrag.getContext(), ShowActivity.class);
+        // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so ShowActivity opens without a transition.
+        intent.setFlags(65536);
+        intent.putExtra("POSITION", position);
+        // The full path list goes along with the tapped index, so ShowActivity receives every
+        // item.
+        intent.putStringArrayListExtra("ALL_PATH", gifFrag.allPaths);
+        gifFrag.startActivity(intent);
+    }
+
+    public GifItemClickListener(GIFFrag fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,31 @@
+package app.photo.picker;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.veldara.photo.oncake.birthday.photoeditor.picker.PhotoPickerActivity;
+
+public final class DoneClickListener implements View.OnClickListener {
+    public final PhotoPickerActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        PhotoPickerActivity photoPickerActivity = this.activity;
+        // With nothing selected, the picker stays open and only a toast is shown.
+        if (photoPickerActivity.selectedImageList.size() == 0) {
+            Toast.makeText(photoPickerActivity, "Please select Image First.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent();
+        // Only the first selected path is returned, even when several are held.
+        intent.putExtra("SELECTED_PHOTOS", photoPickerActivity.selectedImageList.get(0));
+        // -1 is Activity.RESULT_OK.
+        photoPickerActivity.setResult(-1, intent);
+        photoPickerActivity.finish();
+    }
+
+    public DoneClickListener(PhotoPickerActivity photoPickerActivity) {
+        this.activity = photoPickerActivity;
+    }
+}

@@ -1,0 +1,31 @@
+package app.photo.smarttab.listener;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.veldara.photo.oncake.birthday.photoeditor.smarttab.BirthdayFragment;
+
+public final class BirthdayDialogBackKeyListener implements DialogInterface.OnKeyListener {
+    public final Dialog dialog;
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        Dialog dialog = this.dialog;
+        int defaultPosition = BirthdayFragment.defaultPosition;
+        // 4 is KeyEvent.KEYCODE_BACK. Other keys return false, so the dialog handles them
+        // normally.
+        if (keyCode != 4) {
+            return false;
+        }
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // Returning true consumes back, even when the dialog was already hidden.
+        return true;
+    }
+
+    public BirthdayDialogBackKeyListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,31 @@
+package app.photo.smarttab.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.smarttab.TabActivity;
+
+public final class RetryFetchClickListener implements View.OnClickListener {
+    public final TabActivity activity;
+    public final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        TabActivity tabActivity = this.activity;
+        Dialog dialog = this.dialog;
+        // The dialog is dismissed before its activity finishes, so no window stays attached to it.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // Relaunches the activity with its own intent, then also starts GetDataFromApi on this
+        // instance.
+        tabActivity.finish();
+        tabActivity.startActivity(tabActivity.getIntent());
+        tabActivity.new GetDataFromApi(null).execute(new Void[0]);
+    }
+
+    public RetryFetchClickListener(TabActivity tabActivity, Dialog dialog) {
+        this.activity = tabActivity;
+        this.dialog = dialog;
+    }
+}

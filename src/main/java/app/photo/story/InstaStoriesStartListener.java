@@ -1,0 +1,21 @@
+package app.photo.story;
+
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.insta.StoriesListAdapter;
+
+public final class InstaStoriesStartListener implements e.f.e_2 {
+    public final StoriesListAdapter adapter;
+
+    public InstaStoriesStartListener(final StoriesListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Only reveals txtpercentage; InstaStoriesProgressListener writes its text.
+     */
+    @Override
+    public final void a() {
+        this.adapter.txtpercentage.setVisibility(View.VISIBLE);
+    }
+}

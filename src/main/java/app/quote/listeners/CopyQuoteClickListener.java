@@ -1,0 +1,31 @@
+package app.quote.listeners;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.SpacificCatAdapter;
+
+/**
+ * Copies the quote at a fixed position to the clipboard. The position is captured when the
+ * listener is built, so it must still index mlistiem at click time.
+ */
+public final class CopyQuoteClickListener implements View.OnClickListener {
+    public final SpacificCatAdapter adapter;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        SpacificCatAdapter spacificCatAdapter = this.adapter;
+        int i = this.position;
+        ((ClipboardManager) spacificCatAdapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", spacificCatAdapter.mlistiem.get(i).getMessage()));
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(spacificCatAdapter.context, "Quote Copied", 0).show();
+    }
+
+    public CopyQuoteClickListener(SpacificCatAdapter spacificCatAdapter, int i) {
+        this.adapter = spacificCatAdapter;
+        this.position = i;
+    }
+}

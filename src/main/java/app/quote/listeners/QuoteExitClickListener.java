@@ -1,0 +1,36 @@
+package app.quote.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTabActivty;
+
+import java.util.Objects;
+
+/**
+ * Closes the dialog, then relaunches this activity with its own intent and starts a new quotes
+ * fetch.
+ */
+public final class QuoteExitClickListener implements View.OnClickListener {
+    public final QuoteTabActivty activity;
+    public final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        QuoteTabActivty quoteTabActivty = this.activity;
+        Dialog dialog = this.dialog;
+        Objects.requireNonNull(quoteTabActivty);
+        // The isShowing check avoids dismissing a dialog that is already closed.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        quoteTabActivty.finish();
+        quoteTabActivty.startActivity(quoteTabActivty.getIntent());
+        quoteTabActivty.new GetQuotesDataFromApi(null).execute(new Void[0]);
+    }
+
+    public QuoteExitClickListener(QuoteTabActivty quoteTabActivty, Dialog dialog) {
+        this.activity = quoteTabActivty;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,17 @@
+package app.sticker.fragment.listeners;
+
+import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
+
+public final class StickFragmentProgressHider implements Runnable {
+    public final StickFragment fragment;
+
+    @Override
+    public final void run() {
+        // Fades out lyt_progress on the held StickFragment itself, not through this$0.
+        ViewAnimation.fadeOut(fragment.lyt_progress);
+    }
+
+    public StickFragmentProgressHider(StickFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,19 @@
+package app.whatsapp.listeners;
+
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.insta.Utils;
+
+public final class OpenWhatsAppClickListener implements View.OnClickListener {
+  public final WAStatusActivity activity;
+
+  @Override
+  public final void onClick(View view) {
+    // Opens the app by its package name; the clicked view is ignored.
+    Utils.OpenApp(activity, "com.whatsapp");
+  }
+
+  public OpenWhatsAppClickListener(WAStatusActivity activity) {
+    this.activity = activity;
+  }
+}

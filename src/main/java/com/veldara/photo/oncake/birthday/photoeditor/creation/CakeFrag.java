@@ -1,0 +1,88 @@
+package com.veldara.photo.oncake.birthday.photoeditor.creation;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.veldara.photo.oncake.birthday.photoeditor.R;
+
+import app.creation.listeners.CakeItemClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * A tab that lists saved files from Download/<app_name>/Cake on external storage, and opens one
+ * when it is tapped.
+ */
+public class CakeFrag extends Fragment {
+
+    public final ArrayList<String> filePaths = new ArrayList<>();
+
+    public TextView no_cretion_txt;
+    public GridView gridView;
+
+    public static File[] listFile;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.photo_fragment, container, false);
+        this.gridView = view.findViewById(R.id.image_gridd);
+        this.no_cretion_txt = view.findViewById(R.id.no_cretion_txt);
+        this.gridView.setOnItemClickListener(new CakeItemClickListener(this));
+        return view;
+    }
+
+    /**
+     * Rebuilds filePaths from the folder. If the folder does not exist, the previous list is kept.
+     * Any path containing "mp4" anywhere is skipped.
+     */
+    public void getFromSdcard() {
+        String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
+        String targetPath = ExternalStorageDirectoryPath + "/Download/" + this.getResources().getString(R.string.app_name) + "/Cake";
+        File targetDirector = new File(targetPath);
+        try {
+            if (targetDirector.isDirectory()) {
+                this.filePaths.clear();
+                // listFiles returns null on an I/O error; the loop then throws and the catch only
+                // logs it. listFile keeps the raw listing, including skipped entries, so its
+                // indexes need not match filePaths.
+                File[] listedFiles = targetDirector.listFiles();
+                File[] files = listedFiles;
+                listFile = files;
+                for (File file : files) {
+                    if (!file.getPath().contains("mp4")) {
+                        ArrayList<String> pathList = this.filePaths;
+                        String path = file.getAbsolutePath();
+                        pathList.add(path);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.getFromSdcard();
+        // The empty-state text is only ever made visible here, never hidden again.
+        if (this.filePaths.size() == 0) {
+            this.no_cretion_txt.setVisibility(View.VISIBLE);
+        }
+        // A new adapter is built on every resume, so files deleted elsewhere disappear from the
+        // grid when the user returns.
+        CakeAdpater CustomAdapter = new CakeAdpater(this.requireContext(), this.filePaths);
+        this.gridView.setAdapter(CustomAdapter);
+    }
+}

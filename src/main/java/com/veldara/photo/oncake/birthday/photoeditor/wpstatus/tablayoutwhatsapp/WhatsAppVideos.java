@@ -1,0 +1,168 @@
+package com.veldara.photo.oncake.birthday.photoeditor.wpstatus.tablayoutwhatsapp;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import common.platform.storage.document.util.DocumentContractUtils;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.veldara.photo.oncake.birthday.photoeditor.R;
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppVideosAdaptor;
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
+
+import app.whatsapp.comparators.WhatsAppVideosComparator;
+
+import storage.document.tree.StorageDocument;
+import storage.document.tree.TreeStorageDocument;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Grid of WhatsApp status videos. It reloads on every resume and on every swipe-to-refresh.
+ */
+public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    public static final boolean assertionsOff = false;
+    public ArrayList<ModelStatus> data;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
+    public String namedataprefs;
+    public RecyclerView rv;
+    public TextView textView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wpfragment_whats_app_status_videos, container, false);
+        this.rv = (RecyclerView) view.findViewById(R.id.rv_status);
+        // Tree URI string saved for the status folder. getFromSdcard parses it on API 30 and
+        // above.
+        this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", 0).getString("whatsapp", "");
+        this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.contentView);
+        this.mSwipeRefreshLayout.setOnRefreshListener(this);
+        this.textView = (TextView) view.findViewById(R.id.textView);
+        this.rv.setHasFixedSize(true);
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    @SuppressLint({"StaticFieldLeak"})
+    public void loadData() {
+        // Each load builds a new list, so the adapter made afterwards never shares rows with an
+        // earlier load.
+        this.data = new ArrayList<>();
+        String str = "/storage/emulated/0/WhatsApp/Media/.Statuses/";
+        if (Build.VERSION.SDK_INT >= 30) {
+            str = "/storage/emulated/0/Android/Media/com.whatsapp/Whatsapp/Media/.Statuses/";
+        }
+        File externalFileDir = new File(str);
+        // This file-path check gates both branches. On API 30 and above the folder must pass it
+        // before the document tree is read.
+        if (externalFileDir.exists()) {
+            File[] files = externalFileDir.listFiles();
+            // A one-element array, because the anonymous task cannot assign a captured local.
+            String[] paths = {""};
+            // The sort orders only the file list used below API 30. Document results keep the
+            // order the tree returns.
+            Arrays.sort(files, WhatsAppVideosComparator.instance);
+            // Final copy, since str is reassigned above and cannot be captured.
+            final String path = str;
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                public Void doInBackground(Void... voids) {
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        // From Android 11 on, the status folder is read through the granted document tree
+                        try {
+                            // A null result throws in the loop and lands in the catch, so the list
+                            // stays empty.
+                            StorageDocument[] documents = WhatsAppVideos.this.getFromSdcard();
+                            for (StorageDocument file : documents) {
+                                if (!file.getUri().toString().contains(".nomedia") && !file.getUri().toString().equals("") && file.getName().endsWith(".mp4")) {
+                                    ModelStatus status = new ModelStatus(file.getUri().toString(), file.getUri().toString(), 0);
+                                    WhatsAppVideos.this.data.add(status);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        for (File file2 : files) {
+                            if (file2.getName().endsWith(".mp4")) {
+                                paths[0] = path + file2.getName();
+                                // Drops the four-character ".mp4" suffix for the title, e.g.
+                                // "abc.mp4" becomes "abc".
+                                ModelStatus status = new ModelStatus(paths[0], file2.getName().substring(0, file2.getName().length() - 4), 0);
+                                WhatsAppVideos.this.data.add(status);
+                            }
+                        }
+                    }
+                    return null;
+                }
+
+                @Override
+                public void onPostExecute(Void aVoid) {
+                    super.onPostExecute(aVoid);
+                    // The adapter is still set when the list is empty, so the grid is cleared.
+                    if (WhatsAppVideos.this.data.toArray().length <= 0) {
+                        WhatsAppVideos.this.textView.setVisibility(0);
+                        WhatsAppVideos.this.textView.setText("No Status Available \n Check Out some Status & come back again...");
+                    }
+                    WhatsAppVideos.this.rv.setAdapter(new WhatsAppVideosAdaptor(WhatsAppVideos.this.getActivity(), WhatsAppVideos.this.data));
+                    WhatsAppVideos.this.rv.setLayoutManager(new GridLayoutManager(WhatsAppVideos.this.getActivity(), 2));
+                }
+            }.execute(new Void[0]);
+        } else {
+            this.textView.setVisibility(0);
+            this.textView.setText("No Status Available \n Check Out some Status & come back again...");
+            // -1 is Snackbar.LENGTH_SHORT.
+            Snackbar.make(requireActivity().findViewById(android.R.id.content), "WhatsApp Not Installed", -1).show();
+        }
+        // This runs as soon as the task starts, so the refresh spinner stops before the results
+        // arrive.
+        refreshItems();
+    }
+
+    public void refreshItems() {
+        onItemsLoadComplete();
+    }
+
+    public void onItemsLoadComplete() {
+        this.mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+    // Lists the saved document tree, or returns null unless it is a readable and writable directory
+    private StorageDocument[] getFromSdcard() {
+        FragmentActivity activity = requireActivity();
+        Uri parsedUri = Uri.parse(this.namedataprefs);
+        Uri treeUri;
+        TreeStorageDocument tree = new TreeStorageDocument(null, activity,
+                treeUri = DocumentsContract.buildDocumentUriUsingTree(parsedUri, DocumentsContract.getTreeDocumentId(parsedUri)));
+        if (DocumentContractUtils.exists(activity, treeUri) && "vnd.android.document/directory".equals(DocumentContractUtils.queryForString(tree.context, tree.uri, "mime_type", null)) && DocumentContractUtils.canRead(tree.context, tree.uri) && DocumentContractUtils.canWrite(tree.context, tree.uri)) {
+            return tree.listFiles();
+        }
+        return null;
+    }
+}

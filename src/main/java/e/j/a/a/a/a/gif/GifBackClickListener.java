@@ -1,0 +1,21 @@
+package e.j.a.a.a.a.gif;
+
+import android.view.View;
+
+import com.veldara.photo.oncake.birthday.photoeditor.gif.GIFActivity;
+
+public final class GifBackClickListener implements View.OnClickListener {
+    public final GIFActivity activity;
+
+    public GifBackClickListener(final GIFActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Uses onBackPressed rather than finish, so the activity's back handling still applies.
+     */
+    @Override
+    public final void onClick(final View view) {
+        this.activity.onBackPressed();
+    }
+}

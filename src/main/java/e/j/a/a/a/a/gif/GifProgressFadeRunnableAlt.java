@@ -1,0 +1,21 @@
+package e.j.a.a.a.a.gif;
+
+import com.veldara.photo.oncake.birthday.photoeditor.gif.GifActivityCallback;
+import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
+
+public final class GifProgressFadeRunnableAlt implements Runnable {
+    public final GifActivityCallback owner;
+
+    public GifProgressFadeRunnableAlt(final GifActivityCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Fades out the owner activity's progress layout; it touches a view, so it must run on the UI
+     * thread.
+     */
+    @Override
+    public final void run() {
+        ViewAnimation.fadeOut(this.owner.activity.lyt_progress);
+    }
+}
