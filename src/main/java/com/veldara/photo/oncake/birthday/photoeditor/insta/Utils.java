@@ -1,0 +1,38 @@
+package com.veldara.photo.oncake.birthday.photoeditor.insta;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Folders of the Instagram and Facebook savers, beside the WhatsApp copies, and opening another app.
+ */
+public class Utils {
+    public static String RootDirectoryInsta = Environment.getExternalStorageDirectory() + "/Download/Name Photo On Cake/Media/Instagram/";
+    public static String RootDirectoryFacebook = Environment.getExternalStorageDirectory() + "/Download/Name Photo On Cake/Media/Facebook/";
+    /**
+     * Set once "Already Downloaded" has been shown; Fragment_Facebook clears it at each fetch.
+     */
+    public static boolean checkfb;
+
+    /**
+     * Starts the app with this package; when it is not installed, opens its store page, or tells the user.
+     */
+    public static void OpenApp(Context context, String pkg) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        try {
+            if (launch != null) {
+                context.startActivity(launch);
+            } else {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+            }
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "App is not installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
