@@ -18,8 +18,6 @@ public final class BackgroundSelectCancelListener implements com.veldara.photo.o
     public final void onBGSelectFragmentCancel() {
         // Acts on stickFragment through the activity's support fragment manager.
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        d.o.d.a transaction = new d.o.d.a(fragmentManager);
-        transaction.p(activity.stickFragment);
-        transaction.c();
+        fragmentManager.beginTransaction().remove(activity.stickFragment).commit();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity$1;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditPermissionListener;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ public final class CakeEditPermissionClickListener implements View.OnClickListen
     public final void onClick(View view) {
         CakeEditActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Both storage permissions are requested together. CakeEditActivity$1 receives the result
-        // and CakeEditPermissionErrorListener the errors, with callbacks delivered on this thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CakeEditActivity$1(activity)).withErrorListener(new CakeEditPermissionErrorListener(activity)).onSameThread().check();
+        // Both storage permissions are requested together. CakeEditPermissionListener receives the
+        // result and CakeEditPermissionErrorListener the errors, with callbacks delivered on this thread.
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CakeEditPermissionListener(activity)).withErrorListener(new CakeEditPermissionErrorListener(activity)).onSameThread().check();
     }
 
     public CakeEditPermissionClickListener(CakeEditActivity activity) {

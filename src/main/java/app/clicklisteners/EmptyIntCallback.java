@@ -1,17 +1,15 @@
 package app.clicklisteners;
 
-import app.callbacks.IntCallback;
-
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
 
 /**
- * Stateless, so the one INSTANCE is shared. onResult ignores the value passed in.
+ * Stateless, so the one INSTANCE is shared. The colour passed to a is ignored.
  */
-public final class EmptyIntCallback implements IntCallback {
+public final class EmptyIntCallback implements e.g.a.d_2 {
     public static final EmptyIntCallback INSTANCE = new EmptyIntCallback();
 
     @Override
-    public final void onResult(int value) {
+    public final void a(int value) {
         CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$1;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.TabPermissionListener;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ public final class StorageClickListener1 implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Asks for read and write storage together. MainActivity$1 receives the result and
+        // Asks for read and write storage together. TabPermissionListener receives the result and
         // MainPermissionErrorHandler the request errors, with callbacks on this same thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$1(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new TabPermissionListener(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();
     }
 
     public StorageClickListener1(MainActivity activity) {

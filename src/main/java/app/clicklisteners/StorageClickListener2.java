@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$2;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.CardTabPermissionListener;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ public final class StorageClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Requests both storage permissions in one check. The result goes to MainActivity$2 and
+        // Requests both storage permissions in one check. The result goes to CardTabPermissionListener and
         // errors go to PermissionErrorListenerAlt, both on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$2(activity)).withErrorListener(new PermissionErrorListenerAlt(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CardTabPermissionListener(activity)).withErrorListener(new PermissionErrorListenerAlt(activity)).onSameThread().check();
     }
 
     public StorageClickListener2(MainActivity activity) {

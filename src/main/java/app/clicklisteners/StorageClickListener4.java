@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$4;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.QuoteTabPermissionListener;
 
 import java.util.Objects;
 
@@ -15,10 +15,10 @@ public final class StorageClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Both storage permissions are checked at once. MainActivity$4 handles the outcome and
+        // Both storage permissions are checked at once. QuoteTabPermissionListener handles the outcome and
         // PermissionErrorListener handles request errors, with callbacks delivered on the calling
         // thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$4(activity)).withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new QuoteTabPermissionListener(activity)).withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
     }
 
     public StorageClickListener4(MainActivity activity) {

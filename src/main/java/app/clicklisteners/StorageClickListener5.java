@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$5;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.CreationPermissionListener;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ public final class StorageClickListener5 implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Checks read and write storage together. MainActivity$5 handles the result and
+        // Checks read and write storage together. CreationPermissionListener handles the result and
         // MainPermissionErrorToastNotifier the errors, with both callbacks on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$5(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CreationPermissionListener(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();
     }
 
     public StorageClickListener5(MainActivity activity) {

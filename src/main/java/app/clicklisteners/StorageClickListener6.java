@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$6;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.AgeCalculatorPermissionListener;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ public final class StorageClickListener6 implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Requests both storage permissions in one check. Outcomes go to MainActivity$6 and errors
+        // Requests both storage permissions in one check. Outcomes go to AgeCalculatorPermissionListener and errors
         // go to MainPermissionFailureToast, delivered on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$6(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new AgeCalculatorPermissionListener(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
     }
 
     public StorageClickListener6(MainActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$7;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.GifPermissionListener;
 
 import java.util.Objects;
 
@@ -15,10 +15,10 @@ public final class StorageClickListener7 implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Asks for read and write storage together. MainActivity$7 gets the outcome and
+        // Asks for read and write storage together. GifPermissionListener gets the outcome and
         // MainPermissionFailureNotifier gets request errors. onSameThread delivers the callbacks
         // on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MainActivity$7(activity)).withErrorListener(new MainPermissionFailureNotifier(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new GifPermissionListener(activity)).withErrorListener(new MainPermissionFailureNotifier(activity)).onSameThread().check();
     }
 
     public StorageClickListener7(MainActivity activity) {

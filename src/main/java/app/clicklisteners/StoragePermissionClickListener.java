@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$3;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.PermissionStateListener;
 
 /**
  * Asks for storage read and write together when tapped.
@@ -19,10 +19,10 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     }
     @Override
     public final void onClick(View v) {
-        // Results go to MainActivity$3 and errors to MainPermissionErrorReporter. onSameThread
+        // Results go to PermissionStateListener and errors to MainPermissionErrorReporter. onSameThread
         // delivers callbacks on the calling thread.
         Dexter.withContext(activity).
                 withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .withListener(new MainActivity$3(activity)).withErrorListener(new MainPermissionErrorReporter(activity)).onSameThread().check();
+                .withListener(new PermissionStateListener(activity)).withErrorListener(new MainPermissionErrorReporter(activity)).onSameThread().check();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity$8;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MoreToolsPermissionListener;
 
 /**
  * Requests the same storage permissions again when tapped.
@@ -19,10 +19,10 @@ public final class StoragePermissionRetryClickListener implements View.OnClickLi
     }
     @Override
     public final void onClick(View v) {
-        // Results go to MainActivity$8 and errors to PermissionErrorListenerTwo. Callbacks arrive
+        // Results go to MoreToolsPermissionListener and errors to PermissionErrorListenerTwo. Callbacks arrive
         // on the calling thread.
         Dexter.withContext(activity).
                 withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .withListener(new MainActivity$8(activity)).withErrorListener(new PermissionErrorListenerTwo(activity)).onSameThread().check();
+                .withListener(new MoreToolsPermissionListener(activity)).withErrorListener(new PermissionErrorListenerTwo(activity)).onSameThread().check();
     }
 }

@@ -12,8 +12,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.stickerview.TextSticker;
 
-import d.i.f.a;
-
 import java.util.Objects;
 
 /**
@@ -48,7 +46,6 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
                 cardEditActivity.stickerview.removeAllline();
                 cardEditActivity.btnLayout.setVisibility(8);
                 Drawable drawable = cardEditActivity.img_list.getDrawable();
-                Object staticRef = a.a_4;
                 drawable.setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
                 cardEditActivity.img_fontStyle.getDrawable().setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
                 cardEditActivity.img_aC.getDrawable().setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);

@@ -5,8 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.sticker_module.fragment.StickFragment;
 
-import d.o.d.a;
-
 /**
  * When background selection is cancelled, builds and commits a fragment transaction on
  * stickFragment through the support FragmentManager.
@@ -18,9 +16,7 @@ public final class BgSelectCancelListener implements StickFragment.BGSelectListe
     public final void onBGSelectFragmentCancel() {
         CardEditActivity cardEditActivity = this.activity;
         FragmentManager supportFragmentManager = cardEditActivity.getSupportFragmentManager();
-        a transaction = new a(supportFragmentManager);
-        transaction.p(cardEditActivity.stickFragment);
-        transaction.c();
+        supportFragmentManager.beginTransaction().remove(cardEditActivity.stickFragment).commit();
     }
 
     public BgSelectCancelListener(CardEditActivity cardEditActivity) {

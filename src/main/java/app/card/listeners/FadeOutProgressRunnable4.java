@@ -1,19 +1,19 @@
 package app.card.listeners;
 
-import com.veldara.photo.oncake.birthday.photoeditor.card.CardFragment$1;
+import com.veldara.photo.oncake.birthday.photoeditor.card.CardFragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 public final class FadeOutProgressRunnable4 implements Runnable {
-    public final CardFragment$1 fragment;
+    public final CardFragment fragment;
 
     @Override
     public final void run() {
         // Fades out the progress layout of the fragment that owns this callback; holds no other
         // state.
-        ViewAnimation.fadeOut(this.fragment.this$0.lyt_progress);
+        ViewAnimation.fadeOut(this.fragment.lyt_progress);
     }
 
-    public FadeOutProgressRunnable4(CardFragment$1 fragment) {
+    public FadeOutProgressRunnable4(CardFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -19,8 +19,8 @@ public final class FontColorClickListener implements View.OnClickListener {
         CardEditActivity.FontColorAdapter fontColorAdapter = this.adapter;
         int i = this.position;
         // Color.parseColor throws IllegalArgumentException for an unrecognised colour string.
-        fontColorAdapter.this$0.textcolor = Color.parseColor(FrameUtils.gridColor[i]);
-        CardEditActivity cardEditActivity = fontColorAdapter.this$0;
+        fontColorAdapter.outerActivity.textcolor = Color.parseColor(FrameUtils.gridColor[i]);
+        CardEditActivity cardEditActivity = fontColorAdapter.outerActivity;
         cardEditActivity.runtimeTextStickerChanges(cardEditActivity.textSticker);
         fontColorAdapter.notifyDataSetChanged();
     }

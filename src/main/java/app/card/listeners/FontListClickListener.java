@@ -16,7 +16,7 @@ public final class FontListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CardEditActivity.FontListAdapter fontListAdapter = this.adapter;
         int i = this.position;
-        CardEditActivity cardEditActivity = fontListAdapter.this$0;
+        CardEditActivity cardEditActivity = fontListAdapter.outerActivity;
         cardEditActivity.textfont = cardEditActivity.fontarray[i];
         // finalTextStyle[1] is also updated because new stickers load their typeface from it.
         cardEditActivity.finalTextStyle[1] = cardEditActivity.fontarray[i];

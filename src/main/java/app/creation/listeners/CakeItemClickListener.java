@@ -19,7 +19,7 @@ public final class CakeItemClickListener implements AdapterView.OnItemClickListe
         intent.putExtra("POSITION", position);
         // The full path list goes along with the tapped index, so ShowActivity receives every
         // item.
-        intent.putStringArrayListExtra("ALL_PATH", cakeFrag.allPaths);
+        intent.putStringArrayListExtra("ALL_PATH", cakeFrag.filePaths);
         cakeFrag.startActivity(intent);
     }
 

@@ -19,7 +19,7 @@ public final class GifItemClickListener implements AdapterView.OnItemClickListen
         intent.putExtra("POSITION", position);
         // The full path list goes along with the tapped index, so ShowActivity receives every
         // item.
-        intent.putStringArrayListExtra("ALL_PATH", gifFrag.allPaths);
+        intent.putStringArrayListExtra("ALL_PATH", gifFrag.filePaths);
         gifFrag.startActivity(intent);
     }
 

@@ -3,6 +3,8 @@ package app.dialog.listeners;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.veldara.photo.oncake.birthday.photoeditor.utils.SettingDialog;
+
 public final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 

@@ -2,12 +2,10 @@ package app.facebook.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.fbdownloder.Insta_Download_Adapter_new;
-
-import d.b.k.c_2;
 
 public final class DeleteConfirmClickListener implements View.OnClickListener {
     public final Insta_Download_Adapter_new adapter;
@@ -20,23 +18,17 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         // The confirmation appears only while the list has entries.
         if (insta_Download_Adapter_new.strings.size() != 0) {
             // Builds a yes/no confirmation dialog that is not cancelable
-            c_2.a builder = new c_2.a(insta_Download_Adapter_new.context);
-            AlertController.b params = builder.a;
-            params.f = params.a.getText(R.string.collage_lib_delete_message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(insta_Download_Adapter_new.context);
+            builder.setMessage(R.string.collage_lib_delete_message);
             // The clicked view is handed on so the delete confirmation has a view to show its
             // message on.
             DeleteItemConfirmListener deleteItemConfirmListener = new DeleteItemConfirmListener(insta_Download_Adapter_new, i, view);
-            params = builder.a;
-            params.g = params.a.getText(R.string.yes);
-            params = builder.a;
-            params.h = deleteItemConfirmListener;
+            builder.setPositiveButton(R.string.yes, deleteItemConfirmListener);
             // "No" uses the shared dismiss listener. It closes the dialog and deletes nothing.
             DismissDialogListener dismissDialogListener = DismissDialogListener.instance;
-            params.i = params.a.getText(R.string.no);
-            params = builder.a;
-            params.j = dismissDialogListener;
-            params.k = false;
-            builder.a().show();
+            builder.setNegativeButton(R.string.no, dismissDialogListener);
+            builder.setCancelable(false);
+            builder.create().show();
         }
     }
 

@@ -29,7 +29,7 @@ public final class DeleteItemConfirmListener implements DialogInterface.OnClickL
         // shows it. position is the one captured when the listener was built.
         insta_Download_Adapter_new.strings.remove(i);
         insta_Download_Adapter_new.notifyDataSetChanged();
-        Snackbar.j(view, insta_Download_Adapter_new.context.getString(R.string.photo_delete), -1).k();
+        Snackbar.make(view, insta_Download_Adapter_new.context.getString(R.string.photo_delete), Snackbar.LENGTH_SHORT).show();
     }
 
     public DeleteItemConfirmListener(Insta_Download_Adapter_new adapter, int i, View view) {

@@ -1,7 +1,5 @@
 package app.facebook.listeners;
 
-import com.veldara.photo.oncake.birthday.photoeditor.fbdownloder.Fb_Download_Fragment_new;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -13,7 +11,6 @@ public final class FileDateComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         File file = (File) obj;
         File file2 = (File) obj2;
-        boolean z = Fb_Download_Fragment_new.$assertionsOff;
         // Arguments are swapped so newer files sort first. Missing files report 0 and sort last.
         // Long.compare avoids subtraction overflow.
         return Long.compare(file2.lastModified(), file.lastModified());

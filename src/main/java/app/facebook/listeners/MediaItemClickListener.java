@@ -36,7 +36,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
             File file = new File(pagerAdapetr_new.allImages.get(i));
             // The audio URI uses the "<package>.provider" authority. Flag 1
             // (FLAG_GRANT_READ_URI_PERMISSION) lets the viewer read it.
-            intent.setDataAndType(FileProvider.b(pagerAdapetr_new.animeContx, pagerAdapetr_new.animeContx.getPackageName() + ".provider", file), "audio/*");
+            intent.setDataAndType(FileProvider.getUriForFile(pagerAdapetr_new.animeContx, pagerAdapetr_new.animeContx.getPackageName() + ".provider", file), "audio/*");
             intent.addFlags(1);
         }
         pagerAdapetr_new.animeContx.startActivity(intent);

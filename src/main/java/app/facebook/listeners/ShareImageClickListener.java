@@ -21,7 +21,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
             intent.setType("*/*");
             File file = new File(view_Image_Activity.imgpah);
             // The URI is built against the "<package>.provider" authority.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.b(view_Image_Activity, view_Image_Activity.getPackageName() + ".provider", file));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(view_Image_Activity, view_Image_Activity.getPackageName() + ".provider", file));
             view_Image_Activity.startActivity(Intent.createChooser(intent, "Share via"));
         } catch (Exception e) {
             // Failures are only logged, so the click then does nothing visible.

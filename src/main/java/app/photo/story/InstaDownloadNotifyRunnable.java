@@ -15,6 +15,6 @@ public final class InstaDownloadNotifyRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.task.notificationManagerCompat.b(150, this.task.notificationBuilder.a());
+        this.task.notificationManagerCompat.notify(150, this.task.notificationBuilder.build());
     }
 }

@@ -1,21 +1,21 @@
 package app.quote.listeners;
 
-import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteFragment$1;
+import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteFragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 /**
- * Runnable that fades out lyt_progress on the owner's outer instance. It holds the owner until it
+ * Runnable that fades out the owning fragment's lyt_progress. It holds the owner until it
  * runs.
  */
 public final class FadeOutTask5 implements Runnable {
-    public final QuoteFragment$1 owner;
+    public final QuoteFragment owner;
 
     @Override
     public final void run() {
-        ViewAnimation.fadeOut(owner.this$0.lyt_progress);
+        ViewAnimation.fadeOut(owner.lyt_progress);
     }
 
-    public FadeOutTask5(QuoteFragment$1 owner) {
+    public FadeOutTask5(QuoteFragment owner) {
         this.owner = owner;
     }
 }

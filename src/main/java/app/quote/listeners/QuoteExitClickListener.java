@@ -26,7 +26,7 @@ public final class QuoteExitClickListener implements View.OnClickListener {
         }
         quoteTabActivty.finish();
         quoteTabActivty.startActivity(quoteTabActivty.getIntent());
-        quoteTabActivty.new GetQuotesDataFromApi(null).execute(new Void[0]);
+        quoteTabActivty.new GetQuotesDataFromApi().execute(new Void[0]);
     }
 
     public QuoteExitClickListener(QuoteTabActivty quoteTabActivty, Dialog dialog) {

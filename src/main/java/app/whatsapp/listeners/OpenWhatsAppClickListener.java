@@ -3,6 +3,7 @@ package app.whatsapp.listeners;
 import android.view.View;
 
 import com.veldara.photo.oncake.birthday.photoeditor.insta.Utils;
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.WAStatusActivity;
 
 public final class OpenWhatsAppClickListener implements View.OnClickListener {
   public final WAStatusActivity activity;

@@ -2,6 +2,8 @@ package app.whatsapp.listeners;
 
 import android.view.View;
 
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.WAStatusActivity;
+
 public final class WAStatusCloseListener implements View.OnClickListener {
     public final WAStatusActivity activity;
 

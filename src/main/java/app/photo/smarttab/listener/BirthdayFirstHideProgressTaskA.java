@@ -1,20 +1,20 @@
 package app.photo.smarttab.listener;
 
-import com.veldara.photo.oncake.birthday.photoeditor.smarttab.BirthdayFragment$1;
+import com.veldara.photo.oncake.birthday.photoeditor.smarttab.BirthdayFragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 /**
- * A Runnable that fades out lyt_progress, reached through the owner's this$0 field.
+ * A Runnable that fades out the owner fragment's lyt_progress.
  */
 public final class BirthdayFirstHideProgressTaskA implements Runnable {
-    public final BirthdayFragment$1 owner;
+    public final BirthdayFragment owner;
 
     @Override
     public final void run() {
-        ViewAnimation.fadeOut(this.owner.this$0.lyt_progress);
+        ViewAnimation.fadeOut(this.owner.lyt_progress);
     }
 
-    public BirthdayFirstHideProgressTaskA(BirthdayFragment$1 owner) {
+    public BirthdayFirstHideProgressTaskA(BirthdayFragment owner) {
         this.owner = owner;
     }
 }

@@ -21,7 +21,7 @@ public final class RetryFetchClickListener implements View.OnClickListener {
         // instance.
         tabActivity.finish();
         tabActivity.startActivity(tabActivity.getIntent());
-        tabActivity.new GetDataFromApi(null).execute(new Void[0]);
+        tabActivity.new GetDataFromApi().execute(new Void[0]);
     }
 
     public RetryFetchClickListener(TabActivity tabActivity, Dialog dialog) {

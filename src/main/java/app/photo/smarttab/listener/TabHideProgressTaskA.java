@@ -1,20 +1,20 @@
 package app.photo.smarttab.listener;
 
-import com.veldara.photo.oncake.birthday.photoeditor.smarttab.TabActivity$GetDataFromApi$1;
+import com.veldara.photo.oncake.birthday.photoeditor.smarttab.TabActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 /**
- * A Runnable that fades out lyt_progress, reached through task.this$1.this$0.
+ * A Runnable that fades out lyt_progress, reached through the activity.
  */
 public final class TabHideProgressTaskA implements Runnable {
-    public final TabActivity$GetDataFromApi$1 task;
+    public final TabActivity task;
 
     @Override
     public final void run() {
-        ViewAnimation.fadeOut(this.task.this$1.this$0.lyt_progress);
+        ViewAnimation.fadeOut(this.task.lyt_progress);
     }
 
-    public TabHideProgressTaskA(TabActivity$GetDataFromApi$1 task) {
+    public TabHideProgressTaskA(TabActivity task) {
         this.task = task;
     }
 }

@@ -3,6 +3,7 @@ package app.sticker.adapter.listeners;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.veldara.photo.oncake.birthday.photoeditor.sticker_module.adapter_sticker.Offline_Adapter;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 public final class StickerItemClickListener implements View.OnClickListener {

@@ -1,17 +1,18 @@
 package app.sticker.fragment.listeners;
 
+import com.veldara.photo.oncake.birthday.photoeditor.sticker_module.fragment.StickFragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 public final class ProgressFadeOutJob implements Runnable {
-    public final StickFragment$1 fragment;
+    public final StickFragment fragment;
 
     @Override
     public final void run() {
-        // Fades out the same lyt_progress, reached through fragment.this$0 when run.
-        ViewAnimation.fadeOut(fragment.this$0.lyt_progress);
+        // Fades out the same lyt_progress of the held fragment when run.
+        ViewAnimation.fadeOut(fragment.lyt_progress);
     }
 
-    public ProgressFadeOutJob(StickFragment$1 fragment) {
+    public ProgressFadeOutJob(StickFragment fragment) {
         this.fragment = fragment;
     }
 }

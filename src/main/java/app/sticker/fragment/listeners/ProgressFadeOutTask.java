@@ -1,17 +1,18 @@
 package app.sticker.fragment.listeners;
 
+import com.veldara.photo.oncake.birthday.photoeditor.sticker_module.fragment.StickFragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 public final class ProgressFadeOutTask implements Runnable {
-    public final StickFragment$1 fragment;
+    public final StickFragment fragment;
 
     @Override
     public final void run() {
-        // Fades out the progress layout of the StickFragment behind fragment.this$0.
-        ViewAnimation.fadeOut(fragment.this$0.lyt_progress);
+        // Fades out the progress layout of the held StickFragment.
+        ViewAnimation.fadeOut(fragment.lyt_progress);
     }
 
-    public ProgressFadeOutTask(StickFragment$1 fragment) {
+    public ProgressFadeOutTask(StickFragment fragment) {
         this.fragment = fragment;
     }
 }

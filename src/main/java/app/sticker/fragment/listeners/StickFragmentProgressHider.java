@@ -1,5 +1,6 @@
 package app.sticker.fragment.listeners;
 
+import com.veldara.photo.oncake.birthday.photoeditor.sticker_module.fragment.StickFragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 public final class StickFragmentProgressHider implements Runnable {
@@ -7,7 +8,7 @@ public final class StickFragmentProgressHider implements Runnable {
 
     @Override
     public final void run() {
-        // Fades out lyt_progress on the held StickFragment itself, not through this$0.
+        // Fades out lyt_progress on the held StickFragment itself.
         ViewAnimation.fadeOut(fragment.lyt_progress);
     }
 

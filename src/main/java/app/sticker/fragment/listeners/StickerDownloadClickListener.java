@@ -3,6 +3,7 @@ package app.sticker.fragment.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import com.veldara.photo.oncake.birthday.photoeditor.sticker_module.fragment.All_Sticker_Fragment;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ChackInternet;
 
 public final class StickerDownloadClickListener implements View.OnClickListener {

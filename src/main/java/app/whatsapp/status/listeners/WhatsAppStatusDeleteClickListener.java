@@ -2,6 +2,7 @@ package app.whatsapp.status.listeners;
 
 import android.view.View;
 
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppSavedStatusesAdaptor;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
 
 public final class WhatsAppStatusDeleteClickListener implements View.OnClickListener {
@@ -12,13 +13,13 @@ public final class WhatsAppStatusDeleteClickListener implements View.OnClickList
         // An ArrayIndexOutOfBoundsException from a stale position is swallowed, so no file is
         // deleted in that case.
         try {
-            ModelStatus status = (ModelStatus) holder.this$0.arrayList.get(holder.getAdapterPosition());
-            holder.this$0.deleteFile(status.getFull_path(), holder.getAdapterPosition());
+            ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
+            holder.outerAdapter.deleteFile(status.getFull_path(), holder.getAdapterPosition());
         } catch (ArrayIndexOutOfBoundsException e) {
             // item position is no longer valid
         }
         // sharePerAds runs after every click, whether or not the delete happened.
-        holder.this$0.sharePerAds();
+        holder.outerAdapter.sharePerAds();
     }
 
     public WhatsAppStatusDeleteClickListener(WhatsAppSavedStatusesAdaptor.MyViewHolder holder) {

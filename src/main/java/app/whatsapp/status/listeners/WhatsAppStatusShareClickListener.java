@@ -2,6 +2,7 @@ package app.whatsapp.status.listeners;
 
 import android.view.View;
 
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppSavedStatusesAdaptor;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
 
 public final class WhatsAppStatusShareClickListener implements View.OnClickListener {
@@ -9,15 +10,15 @@ public final class WhatsAppStatusShareClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View view) {
-    ModelStatus status = (ModelStatus) holder.this$0.arrayList.get(holder.getAdapterPosition());
+    ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
     // Only lowercase ".jpg" and ".mp4" endings are shared; any other path shares nothing, yet
     // sharePerAds still runs afterwards.
     if (status.getFull_path().endsWith(".jpg")) {
-      holder.this$0.shareVia("image/jpg", status.getFull_path());
+      holder.outerAdapter.shareVia("image/jpg", status.getFull_path());
     } else if (status.getFull_path().endsWith(".mp4")) {
-      holder.this$0.shareVia("video/mp4", status.getFull_path());
+      holder.outerAdapter.shareVia("video/mp4", status.getFull_path());
     }
-    holder.this$0.sharePerAds();
+    holder.outerAdapter.sharePerAds();
   }
 
   public WhatsAppStatusShareClickListener(WhatsAppSavedStatusesAdaptor.MyViewHolder holder) {

@@ -3,6 +3,7 @@ package app.whatsapp.status.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppSavedStatusesAdaptor;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.vieweractivity.ImageViewerActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.vieweractivity.VIdeoViewerActivity;
@@ -12,16 +13,16 @@ public final class WhatsAppStatusViewClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        ModelStatus status = (ModelStatus) holder.this$0.arrayList.get(holder.getAdapterPosition());
+        ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
         Intent intent;
         String extraKey;
         // Only a lowercase ".jpg" ending opens the image viewer; any other path, ".JPG" included,
         // goes to the video viewer.
         if (status.getFull_path().endsWith(".jpg")) {
-            intent = new Intent(holder.this$0.acontext, ImageViewerActivity.class);
+            intent = new Intent(holder.outerAdapter.acontext, ImageViewerActivity.class);
             extraKey = "image";
         } else {
-            intent = new Intent(holder.this$0.acontext, VIdeoViewerActivity.class);
+            intent = new Intent(holder.outerAdapter.acontext, VIdeoViewerActivity.class);
             extraKey = "video";
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -30,7 +31,7 @@ public final class WhatsAppStatusViewClickListener implements View.OnClickListen
         // type is sent as a string, e.g. 1 becomes "1"; atype is always "0" from here.
         intent.putExtra("type", "" + status.getType());
         intent.putExtra("atype", "0");
-        holder.this$0.acontext.startActivity(intent);
+        holder.outerAdapter.acontext.startActivity(intent);
     }
 
     public WhatsAppStatusViewClickListener(WhatsAppSavedStatusesAdaptor.MyViewHolder holder) {

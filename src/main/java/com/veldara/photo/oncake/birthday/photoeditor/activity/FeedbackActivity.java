@@ -23,9 +23,9 @@ import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.Feedback;
 
 import app.clicklisteners.FeedbackBackClickListener;
 
-import o.a0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FeedbackActivity extends AppCompatActivity {
 
@@ -58,19 +58,19 @@ public class FeedbackActivity extends AppCompatActivity {
             dialog_ll.setCancelable(false);
             dialog_ll.show();
             isFatching = true;
-            APIInterface apiInterface = APIClient.getClient1().b(APIInterface.class);
+            APIInterface apiInterface = APIClient.getClient1().create(APIInterface.class);
             // The arguments follow sendfeedback's parameter order, not this method's. Keep the two
             // in step if either signature changes.
-            d_2<Feedback> call = apiInterface.sendfeedback(AppName, packageNamee, title, description, timemodel, APILevel, versionName);
-            call.a0(new f_2<Feedback>() {
+            Call<Feedback> call = apiInterface.sendfeedback(AppName, packageNamee, title, description, timemodel, APILevel, versionName);
+            call.enqueue(new Callback<Feedback>() {
                 @Override
-                public void onResponse(d_2<Feedback> call, a0<Feedback> response) {
-                    // The fields are cleared and the dialog dismissed only when response.a.o is
-                    // 200 and response.b.getStatus() is true.
-                    if (response.a.o == 200) {
+                public void onResponse(Call<Feedback> call, Response<Feedback> response) {
+                    // The fields are cleared and the dialog dismissed only when response.code() is
+                    // 200 and response.body().getStatus() is true.
+                    if (response.code() == 200) {
                         isFatching = false;
-                        if (response.b.getStatus()) {
-                            Toast.makeText(FeedbackActivity.this, "" + response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (response.body().getStatus()) {
+                            Toast.makeText(FeedbackActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             TextDescription.setText("");
                             TextTitle.setText("");
                             dialog_ll.dismiss();
@@ -79,7 +79,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(d_2<Feedback> call, Throwable t) {
+                public void onFailure(Call<Feedback> call, Throwable t) {
                     dialog_ll.dismiss();
                     Toast.makeText(FeedbackActivity.this, "Please send feedback in play store", Toast.LENGTH_SHORT).show();
                 }

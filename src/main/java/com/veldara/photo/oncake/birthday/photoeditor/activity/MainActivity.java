@@ -48,6 +48,7 @@ import com.onesignal.OneSignal;
 
 import java.util.Objects;
 
+import app.clicklisteners.*;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -113,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
                             if (response.body().getData().isFlage()) {
                                 btnopenad.setVisibility(View.VISIBLE);
                                 Glide.with(getApplicationContext()).load(response.body().getData().getUrl()).into(btnopenad);
-                                btnopenad.setOnClickListener(new OpenAdClickListener(this));
+                                btnopenad.setOnClickListener(new OpenAdClickListener(MainActivity.this));
                             } else {
                                 btnopenad.setVisibility(View.GONE);
                             }

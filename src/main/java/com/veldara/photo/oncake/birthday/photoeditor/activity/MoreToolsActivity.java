@@ -29,9 +29,10 @@ import app.clicklisteners.WhatsAppStatusClickListener;
 import app.clicklisteners.VersionCheckTask;
 import app.clicklisteners.ShareSettingClickListener;
 
+import org.jsoup.Jsoup;
+
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 public class MoreToolsActivity extends AppCompatActivity {
 
@@ -116,9 +117,9 @@ public class MoreToolsActivity extends AppCompatActivity {
                 // child, shows the toast and stores nothing.
                 if (docUri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
                     try {
-                        // Persisting the read grant lets the folder stay readable after restarts.
-                        // If it throws, the URI is still saved and the flow continues.
-                        getContentResolver().takePersistableUriPermission(docUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        // Persisting the read and write grant lets the folder stay usable after
+                        // restarts. If it throws, the URI is still saved and the flow continues.
+                        getContentResolver().takePersistableUriPermission(docUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,20 +166,14 @@ public class MoreToolsActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                n.b.f.c_2 connection = (n.b.f.c_2) k.l.a.m("https://play.google.com/store/apps/details?id=" + getPackageName()+ "&hl=en");
-                n.b.f.c_2.c_3 request = (n.b.f.c_2.c_3) connection.a_4;
-                Objects.requireNonNull(request);
-                k.l.a.w(true, "Timeout milliseconds must be 0 (infinite) or greater");
-                request.e = 30000;
-                k.l.a.E("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                ((n.b.f.c_2.b) connection.a_4).g("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                k.l.a.E("http://www.google.com", "Referrer must not be null");
-                ((n.b.f.c_2.b) connection.a_4).g("Referer", "http://www.google.com");
                 // This takes the text of the eighth match (index 7) of ".hAyfc .htlgb" on the
                 // listing page. If there are fewer matches, get(7) throws
                 // IndexOutOfBoundsException, which the IOException catch does not handle.
-                newVersion = connection.b().Q(".hAyfc .htlgb").get(7).N();
+                newVersion = Jsoup.connect(System.getProperty("store.url", "https://play.google.com/store/apps/details?id=") + getPackageName() + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get().select(".hAyfc .htlgb").get(7).ownText();
             } catch (IOException ignored) {
                 ignored.printStackTrace();
             }

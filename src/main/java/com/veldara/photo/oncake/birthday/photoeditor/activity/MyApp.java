@@ -12,7 +12,7 @@ import android.util.Base64;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.AppOpenManager;
 
-import d.t.a;
+import androidx.multidex.MultiDex;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -76,7 +76,7 @@ public class MyApp extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.e(base);
+        MultiDex.install(base);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MyApp extends Application {
         preferences = getSharedPreferences("ps", Context.MODE_PRIVATE);
         mEditor = preferences.edit();
 
-        a.e(this);
+        MultiDex.install(this);
 
         try {
             PackageInfo info = getPackageManager().getPackageInfo("com.veldara.photo.oncake.birthday.photoeditor", PackageManager.GET_SIGNATURES);

@@ -40,10 +40,12 @@ import app.clicklisteners.SaveShareBackClickListener;
 import app.clicklisteners.SaveShareImageDialogClickListener;
 import app.clicklisteners.WhatsAppShareClickListener;
 
-import e.d.a.b;
-import e.d.a.n.v.r;
-import e.d.a.r.f_2;
-import e.d.a.r.j.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Objects;
 
@@ -68,7 +70,7 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
         findViewById(R.id.btnhome).setOnClickListener(view -> {
             Intent intent = new Intent(Saveshare_ImageActivity.this, MainActivity.class);
             intent.addFlags(67108864);
-            intent.setFlags(65536);
+            intent.addFlags(65536);
             startActivity(intent);
 
             try {
@@ -93,19 +95,19 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
             if (sessionId.equals("Frame")) {
                 finalimag.setImageBitmap(FrameUtils.Saveingbitmap);
             } else {
-                b.h(this).e(sessionId).I(new e.d.a.r.e_2<Drawable>() {
+                Glide.with(this).load(sessionId).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r exception, Object model, j_2<Drawable> target,
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target,
                             boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object model, j_2<Drawable> target,
-                            e.d.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
+                            DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).c(new f_2().t(true)).H(finalimag);
+                }).apply(new RequestOptions().skipMemoryCache(true)).into(finalimag);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,11 +178,12 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
     private void shareImagesDialogShow() {
         try {
             // The authority must be this package name plus ".provider" to match the declared
-            // FileProvider. If the file is null or outside the provider's paths, getUriForFile
-            // throws, the catch logs it, and no chooser opens.
+            // FileProvider. As with the WhatsApp and Instagram buttons, a "Frame" session shares
+            // the framed file and any other the GIF. If the file is null or outside the
+            // provider's paths, getUriForFile throws, the catch logs it, and no chooser opens.
             Uri photoURI = FileProvider.getUriForFile(Saveshare_ImageActivity.this,
                     getPackageName() + ".provider",
-                    SharePreferenceUtil.file);
+                    sessionId.equals("Frame") ? SharePreferenceUtil.file : FrameUtils.GIF_path);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -365,19 +368,19 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
             if (sessionId.equals("Frame")) {
                 img.setImageBitmap(FrameUtils.Saveingbitmap);
             } else {
-                b.h(this).e(sessionId).I(new e.d.a.r.e_2<Drawable>() {
+                Glide.with(this).load(sessionId).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r exception, Object model, j_2<Drawable> target,
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target,
                             boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object model, j_2<Drawable> target,
-                            e.d.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
+                            DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).c(new f_2().t(true)).H(img);
+                }).apply(new RequestOptions().skipMemoryCache(true)).into(img);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,9 +26,11 @@ import app.clicklisteners.SplashLaunchRunnable;
 import e.h.a.a.a.f.g_2;
 import e.h.a.a.a.g.m_2;
 
-import o.a0;
-import o.b0;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Entry screen. It starts ad initialisation, fetches ad unit ids, shows a spinner and, after 5 s,
@@ -42,37 +44,37 @@ public class SplashActivity extends AppCompatActivity {
 
     /* Ads Data */
     public void getAdsData() {
-        b0.b builder = new b0.b();
-        builder.a("https://ads-management.example/api/");
-        o.h0.a.a factory = o.h0.a.a.c();
-        builder.d.add(factory);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("ads.api.url", "https://ads-management.example/api/"));
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        builder.addConverterFactory(factory);
 
-        b0 b = builder.b();
-        APIInterFace publisherClient = b.b(APIInterFace.class);
-        o.d_2<AdsModel> call = publisherClient.getads(30);
+        Retrofit b = builder.build();
+        APIInterFace publisherClient = b.create(APIInterFace.class);
+        Call<AdsModel> call = publisherClient.getads(30);
 
-        call.a0(new f_2<AdsModel>() {
+        call.enqueue(new Callback<AdsModel>() {
             @Override
-            public void onResponse(@NonNull o.d_2<AdsModel> call, @NonNull a0<AdsModel> response) {
+            public void onResponse(@NonNull Call<AdsModel> call, @NonNull Response<AdsModel> response) {
 
                 String admob_Open_id;
                 // Server ids are used only for a 200 response with a body whose status is true,
                 // whose data and publishers are present and whose publisher id is 1. Every other
                 // path falls back to the string resources.
-                if (response.a.o == 200 && response.b != null) {
-                    if (response.b.isStatus() && response.b.getData() != null) {
+                if (response.code() == 200 && response.body() != null) {
+                    if (response.body().isStatus() && response.body().getData() != null) {
                         // Stored before the == 1 check, so the server's publisher id is kept even
                         // when its ids are not used.
-                        MyApp.set_AdsInt(response.b.getData().getPublisher_id());
-                        if (response.b.getData().getPublishers() != null && MyApp.get_AdsInt() == 1) {
-                            if (response.b.getData().getPublishers().getAdmob() != null) {
+                        MyApp.set_AdsInt(response.body().getData().getPublisher_id());
+                        if (response.body().getData().getPublishers() != null && MyApp.get_AdsInt() == 1) {
+                            if (response.body().getData().getPublishers().getAdmob() != null) {
                                 // Each id falls back to its own resource when only its block is
                                 // missing.
-                                MyApp.set_Admob_interstitial_Id(response.b.getData().getPublishers().getAdmob().getAdmob_interstitial() != null ?
-                                        response.b.getData().getPublishers().getAdmob().getAdmob_interstitial().getAdmob_interstitial_id() : getResources().getString(R.string.intertials_id));
-                                MyApp.set_Admob_native_Id(response.b.getData().getPublishers().getAdmob().getAdmob_native() != null ?
-                                        response.b.getData().getPublishers().getAdmob().getAdmob_native().getAdmob_Native_id() : getResources().getString(R.string.small_native_ad));
-                                admob_Open_id = response.b.getData().getPublishers().getAdmob().getAdmob_open() != null ? response.b.getData().getPublishers().getAdmob().getAdmob_open().getAdmob_Open_id() : getResources().getString(R.string.open_app_ad_id);
+                                MyApp.set_Admob_interstitial_Id(response.body().getData().getPublishers().getAdmob().getAdmob_interstitial() != null ?
+                                        response.body().getData().getPublishers().getAdmob().getAdmob_interstitial().getAdmob_interstitial_id() : getResources().getString(R.string.intertials_id));
+                                MyApp.set_Admob_native_Id(response.body().getData().getPublishers().getAdmob().getAdmob_native() != null ?
+                                        response.body().getData().getPublishers().getAdmob().getAdmob_native().getAdmob_Native_id() : getResources().getString(R.string.small_native_ad));
+                                admob_Open_id = response.body().getData().getPublishers().getAdmob().getAdmob_open() != null ? response.body().getData().getPublishers().getAdmob().getAdmob_open().getAdmob_Open_id() : getResources().getString(R.string.open_app_ad_id);
                             } else {
                                 MyApp.set_Admob_native_Id(getResources().getString(R.string.small_native_ad));
                                 MyApp.set_Admob_interstitial_Id(getResources().getString(R.string.intertials_id));
@@ -99,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull o.d_2<AdsModel> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<AdsModel> call, @NonNull Throwable t) {
 
                 // A failed call uses the same resource ids as the fallback branches.
                 MyApp.set_Admob_native_Id(getResources().getString(R.string.small_native_ad));

@@ -31,7 +31,7 @@ public class APIClient {
         OkHttpClient client = okBuilder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://algo.appmaker.example/api/photo-collage-and-video-maker/name-on-birthday-cake/")
+                .baseUrl(System.getProperty("content.api.url", "https://algo.appmaker.example/api/photo-collage-and-video-maker/name-on-birthday-cake/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -48,7 +48,7 @@ public class APIClient {
         if (retrofit1 == null) {
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(BASE_URL);
+                    .baseUrl(System.getProperty("app.api.url", BASE_URL));
 
             OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
             // A pass-through interceptor that forwards the request unchanged.

@@ -143,7 +143,7 @@ public class QuoteTabActivty extends AppCompatActivity {
      * onPostExecute.
      */
     @SuppressLint("StaticFieldLeak")
-    private class GetQuotesDataFromApi extends AsyncTask<Void, Void, Void> {
+    public class GetQuotesDataFromApi extends AsyncTask<Void, Void, Void> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();

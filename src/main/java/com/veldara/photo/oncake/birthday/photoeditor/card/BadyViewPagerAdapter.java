@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.DataModel;
 
-import d.o.d.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter with one card page per category in cat_list.
  */
-public class BadyViewPagerAdapter extends z {
+public class BadyViewPagerAdapter extends FragmentStatePagerAdapter {
     public final int tabCount;
     public final ArrayList<DataModel.CatModel> cat_list;
 

@@ -38,9 +38,9 @@ import app.card.listeners.FadeOutProgressRunnable5;
 
 import java.util.ArrayList;
 
-import o.a0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one card category in a two-column staggered grid. Page 1 loads when the view is created,
@@ -92,16 +92,16 @@ public class CardFragment extends Fragment {
      * not extended.
      */
     private void GetCatItem(int scantronsId) {
-        apiInterface = APIClient.getClient().b(APIInterface.class);
-        d_2<Example> exampleCall = apiInterface.GetCard(scantronsId, 1,MyApp.Frame_AUTH_KEY);
-        exampleCall.a0(new f_2<Example>() {
+        apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<Example> exampleCall = apiInterface.GetCard(scantronsId, 1,MyApp.Frame_AUTH_KEY);
+        exampleCall.enqueue(new Callback<Example>() {
             @Override
-            public void onResponse(@NonNull d_2<Example> call, @NonNull a0<Example> response) {
+            public void onResponse(@NonNull Call<Example> call, @NonNull Response<Example> response) {
                 try {
                     // Only a code of 200 goes on; any other code falls back to the connectivity
                     // check.
-                    if (response.a.o == 200) {
-                        if (response.b != null && response.b.getStatus()) {
+                    if (response.code() == 200) {
+                        if (response.body() != null && response.body().getStatus()) {
                             // Both lists are emptied so a retry does not stack page 1 onto old
                             // rows.
                             if (data_list != null) {
@@ -109,13 +109,13 @@ public class CardFragment extends Fragment {
                                 updatelistiem.clear();
                             }
 
-                            data_list = response.b.getData().getData();
+                            data_list = response.body().getData().getData();
 
 
                             // An empty page shows the no-data panel and posts a runnable to run
                             // 200 ms later.
                             if (data_list.size() == 0) {
-                                new Handler().postDelayed(new FadeOutProgressRunnable4(this), 200);
+                                new Handler().postDelayed(new FadeOutProgressRunnable4(CardFragment.this), 200);
                                 no_data_rel.setVisibility(View.VISIBLE);
                             }
                             updatelistiem.addAll(data_list);
@@ -130,11 +130,11 @@ public class CardFragment extends Fragment {
                             initScrollListener();
 
                             if (data_list.size() > 0) {
-                                new Handler().postDelayed(new FadeOutProgressRunnable2(this), 200);
+                                new Handler().postDelayed(new FadeOutProgressRunnable2(CardFragment.this), 200);
                                 no_data_rel.setVisibility(View.GONE);
                             }
                         } else {
-                            new Handler().postDelayed(new FadeOutProgressRunnable3(this), 200);
+                            new Handler().postDelayed(new FadeOutProgressRunnable3(CardFragment.this), 200);
                             no_data_rel.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -147,9 +147,9 @@ public class CardFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull d_2<Example> call, @NonNull Throwable t) {
-                new Handler().postDelayed(new FadeOutProgressRunnable1(this), 200);
-                no_data_rel.setVisibility(View.GONE);
+            public void onFailure(@NonNull Call<Example> call, @NonNull Throwable t) {
+                new Handler().postDelayed(new FadeOutProgressRunnable1(CardFragment.this), 200);
+                no_data_rel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -187,7 +187,7 @@ public class CardFragment extends Fragment {
      * = 14 <= 9 + 5, so the next page loads.
      */
     private void initScrollListener() {
-        mrecyclerView.h(new RecyclerView.OnScrollListener() {
+        mrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -229,18 +229,18 @@ public class CardFragment extends Fragment {
     }
 
     public void LoadMoreDataList(int currentPage) {
-        apiInterface = APIClient.getClient().b(APIInterface.class);
-        d_2<Example> exampleCall = apiInterface.GetCard(catId, currentPage,MyApp.Frame_AUTH_KEY);
-        exampleCall.a0(new f_2<Example>() {
+        apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<Example> exampleCall = apiInterface.GetCard(catId, currentPage,MyApp.Frame_AUTH_KEY);
+        exampleCall.enqueue(new Callback<Example>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void onResponse(@NonNull d_2<Example> call, @NonNull a0<Example> response) {
+            public void onResponse(@NonNull Call<Example> call, @NonNull Response<Example> response) {
                 try {
-                    if (response.a.o == 200) {
+                    if (response.code() == 200) {
                         // The body is not null-checked here. A null body throws, and the catch
                         // below only prints it.
-                        if (response.b.getStatus()) {
-                            data_list = response.b.getData().getData();
+                        if (response.body().getStatus()) {
+                            data_list = response.body().getData().getData();
                             // Example: 20 held plus 10 fetched gives curSize 30 and rang 20, and k
                             // runs 0 to 9.
                             int curSize = updatelistiem.size() + data_list.size();
@@ -261,9 +261,9 @@ public class CardFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull d_2<Example> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Example> call, @NonNull Throwable t) {
                 // A failed page shows the no-data panel even though earlier rows stay in the grid.
-                new Handler().postDelayed(new FadeOutProgressRunnable5(this), 200);
+                new Handler().postDelayed(new FadeOutProgressRunnable5(CardFragment.this), 200);
                 no_data_rel.setVisibility(View.VISIBLE);
             }
         });

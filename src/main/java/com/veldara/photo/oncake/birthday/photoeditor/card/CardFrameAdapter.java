@@ -25,11 +25,12 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MyApp;
 import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.Datum;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
-import e.d.a.b;
-import e.d.a.i_2;
-import e.d.a.n.v.r;
-import e.d.a.r.e_2;
-import e.d.a.r.j.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import e.f.n.a;
 import e.f.n.d_2;
 
@@ -49,7 +50,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
     public final Activity mcontext;
     public final ArrayList<Datum> mlistiem;
     /**
-     * Shared by all rows, so only one download runs at a time. Only onDownloadComplete clears it.
+     * Shared by all rows, so only one download runs at a time. Both download callbacks clear it.
      */
     boolean isDownloading = false;
     private String imageurl;
@@ -124,6 +125,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
 
                         @Override
                         public void onError(e.f.a error) {
+                            isDownloading = false;
                         }
                     });
         }
@@ -179,19 +181,19 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
                 holder.rlDownload.setVisibility(View.GONE);
                 holder.rvloading.setVisibility(View.VISIBLE);
 
-                ((i_2) b.e(mcontext).e(mlistiem.get(position).getThumb()).n(R.drawable.placeholder_01)).I(new e_2<Drawable>() {
+                Glide.with(mcontext).load(mlistiem.get(position).getThumb()).placeholder(R.drawable.placeholder_01).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable r e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, e.d.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.rvloading.setVisibility(View.GONE);
                         return false;
                     }
-                }).H(holder.imgThumbnail);
+                }).into(holder.imgThumbnail);
             } else {
                 // Not downloaded: show the download button with progress hidden.
                 holder.rlDownload.setVisibility(View.VISIBLE);
@@ -201,19 +203,19 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
             }
 
 
-            ((i_2) b.e(mcontext).e(mlistiem.get(position).getThumb()).n(R.drawable.placeholder_02)).I(new e_2<Drawable>() {
+            Glide.with(mcontext).load(mlistiem.get(position).getThumb()).placeholder(R.drawable.placeholder_02).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable r e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, e.d.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.rvloading.setVisibility(View.GONE);
                     return false;
                 }
-            }).H(holder.imgThumbnail);
+            }).into(holder.imgThumbnail);
 
             final String finalFilename = filename;
             final String finalTumbvr = tumbvr;

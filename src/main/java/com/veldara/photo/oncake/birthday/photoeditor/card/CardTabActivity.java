@@ -137,7 +137,7 @@ public class CardTabActivity extends AppCompatActivity {
                             // and the no-data view stays visible.
                             if (cat_list.size()==0){
                                 Handler handler = new Handler();
-                                handler.postDelayed(new FadeOutTask7(this), 200);
+                                handler.postDelayed(new FadeOutTask7(CardTabActivity.this), 200);
                                 no_data_lin.setVisibility(View.VISIBLE);
                             }
 
@@ -166,13 +166,13 @@ public class CardTabActivity extends AppCompatActivity {
 
                             if (cat_list.size()>0){
                                 Handler handler = new Handler();
-                                handler.postDelayed(new FadeOutTask8(this), 200);
+                                handler.postDelayed(new FadeOutTask8(CardTabActivity.this), 200);
                                 no_data_lin.setVisibility(View.GONE);
                             }
 
                         }else {
                             Handler handler = new Handler();
-                            handler.postDelayed(new FadeOutTask9(this), 200);
+                            handler.postDelayed(new FadeOutTask9(CardTabActivity.this), 200);
                             no_data_lin.setVisibility(View.VISIBLE);
                         }
 
@@ -194,7 +194,7 @@ public class CardTabActivity extends AppCompatActivity {
                 // On a transport failure the no-data view shows at once, and FadeOutTask6 runs 200
                 // ms later.
                 Handler handler = new Handler();
-                handler.postDelayed(new FadeOutTask6(this), 200);
+                handler.postDelayed(new FadeOutTask6(CardTabActivity.this), 200);
                 no_data_lin.setVisibility(View.VISIBLE);
 
             }

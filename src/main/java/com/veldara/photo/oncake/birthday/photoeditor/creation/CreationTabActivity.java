@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
+import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.WAStatusActivity;
 
 import app.creation.listeners.BackPressClickListener;
 
@@ -30,7 +31,7 @@ public class CreationTabActivity extends AppCompatActivity {
 
     private void SetViewPagerAdapter() {
         // The order of the addFragment calls fixes the page order and the tab order.
-        page object = new page(this.getSupportFragmentManager());
+        WAStatusActivity.ViewPagerAdapter object = new WAStatusActivity.ViewPagerAdapter(this.getSupportFragmentManager());
         object.addFragment(new CardFrag(), "Card");
         object.addFragment(new CakeFrag(), "Cake");
         object.addFragment(new GIFFrag(), "GIF");

@@ -24,6 +24,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.Example;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ChackInternet;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.RecyclerViewPositionHelper;
 
+import e.j.a.a.a.a.gif.*;
+
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -69,7 +71,7 @@ public class GIFActivity extends AppCompatActivity {
 
     private void GetCatItem() {
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        apiInterface.GetGIF(MyApp.Frame_AUTH_KEY, 1).enqueue(new Callback<Example>() {
+        apiInterface.GetGIF(MyApp.Frame_AUTH_KEY, 1).enqueue(new GifActivityCallback(GIFActivity.this) {
             @Override
             public void onResponse(Call<Example> call, Response<Example> responce) {
                 try {
@@ -173,7 +175,7 @@ public class GIFActivity extends AppCompatActivity {
     //Showing data from server
     public void LoadMoreDataList(int num) {
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        apiInterface.GetGIF(MyApp.Frame_AUTH_KEY, num).enqueue(new Callback<Example>() {
+        apiInterface.GetGIF(MyApp.Frame_AUTH_KEY, num).enqueue(new GifDownloadProgressCallback(GIFActivity.this) {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onResponse(Call<Example> call, Response<Example> responce) {

@@ -1,11 +1,18 @@
 package com.veldara.photo.oncake.birthday.photoeditor.insta;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+
+import com.veldara.photo.oncake.birthday.photoeditor.R;
 
 import java.io.File;
 
@@ -34,5 +41,15 @@ public class Utils {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "App is not installed.", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * A download notification on the "downloads" channel (made on Android 8+).
+     */
+    public static NotificationCompat.Builder downloadNotification(Context context, String title) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        }
+        return new NotificationCompat.Builder(context, "downloads").setSmallIcon(R.drawable.ic_notification).setContentTitle(title).setOnlyAlertOnce(true);
     }
 }

@@ -30,6 +30,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.RecyclerViewPositionH
 
 import java.util.ArrayList;
 
+import app.photo.smarttab.listener.*;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -129,7 +131,7 @@ public class BirthdayFragment extends Fragment {
                                 if (data_list.size() == 0) {
                                     // Empty first page: hide progress after 200 ms and show the
                                     // no-data view.
-                                    new Handler().postDelayed(new BirthdayEmptyDataHideProgressTask(this), 200);
+                                    new Handler().postDelayed(new BirthdayFirstHideProgressTaskB(BirthdayFragment.this), 200);
                                     no_data_rel.setVisibility(View.VISIBLE);
                                 }
                                 updatelistiem.addAll(data_list);
@@ -144,12 +146,12 @@ public class BirthdayFragment extends Fragment {
                                 initScrollListener();
 
                                 if (data_list.size() > 0) {
-                                    new Handler().postDelayed(new BirthdayDataLoadedHideProgressTask(this), 200);
+                                    new Handler().postDelayed(new BirthdayFirstHideProgressTaskA(BirthdayFragment.this), 200);
                                     no_data_rel.setVisibility(View.GONE);
                                 }
 
                             } else {
-                                new Handler().postDelayed(new BirthdayNoStatusHideProgressTask(this), 200);
+                                new Handler().postDelayed(new BirthdayFirstHideProgressTaskC(BirthdayFragment.this), 200);
                                 no_data_rel.setVisibility(View.VISIBLE);
                             }
                         }
@@ -163,7 +165,7 @@ public class BirthdayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
-                new Handler().postDelayed(new BirthdayLoadFailedHideProgressTask(this), 200);
+                new Handler().postDelayed(new BirthdayFirstHideProgressTaskD(BirthdayFragment.this), 200);
                 no_data_rel.setVisibility(View.VISIBLE);
             }
         });
@@ -249,7 +251,7 @@ public class BirthdayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
-                new Handler().postDelayed(new BirthdayThirdHideProgressTask(this), 200);
+                new Handler().postDelayed(new BirthdayThirdHideProgressTask(BirthdayFragment.this), 200);
                 no_data_rel.setVisibility(View.VISIBLE);
             }
         });

@@ -27,9 +27,12 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import app.photo.smarttab.listener.ProgressUpdateListener;
 
-import e.d.a.n.v.r;
-import e.d.a.r.e_2;
-import e.d.a.r.j.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import e.f.n.a;
 import e.f.n.d_2;
 
@@ -122,19 +125,19 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
             if (file.exists()) {
                 holder.rlDownload.setVisibility(View.GONE);
                 holder.rvloading.setVisibility(View.VISIBLE);
-                e.d.a.b.e(mcontext).e(mlistiem.get(position).getThumb()).n(R.drawable.placeholder_01).I(new e_2<Drawable>() {
+                Glide.with(mcontext).load(mlistiem.get(position).getThumb()).placeholder(R.drawable.placeholder_01).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r glideException, Object obj, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, e.d.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.rvloading.setVisibility(View.GONE);
                         return false;
                     }
-                }).n(R.drawable.placeholder_01).H(holder.imgThumbnail);
+                }).placeholder(R.drawable.placeholder_01).into(holder.imgThumbnail);
             } else {
                 // Holders are recycled, so any progress left over from an earlier row is reset
                 // here to the plain download state.
@@ -147,19 +150,19 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
 
             // This runs whether or not the frame is saved, so the thumbnail also shows under the
             // download overlay.
-            e.d.a.b.e(mcontext).e(mlistiem.get(position).getThumb()).n(R.drawable.placeholder_01).I(new e_2<Drawable>() {
+            Glide.with(mcontext).load(mlistiem.get(position).getThumb()).placeholder(R.drawable.placeholder_01).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(r e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, e.d.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.rvloading.setVisibility(View.GONE);
                     return false;
                 }
-            }).H(holder.imgThumbnail);
+            }).into(holder.imgThumbnail);
 
 
             // position, image and filename are captured at bind time for this row.

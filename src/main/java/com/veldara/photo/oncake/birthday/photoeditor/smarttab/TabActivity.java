@@ -31,12 +31,13 @@ import app.photo.smarttab.listener.TabHideProgressTaskB;
 import app.photo.smarttab.listener.TabHideProgressTaskC;
 import app.photo.smarttab.listener.TabHideProgressTaskD;
 
-import e.d.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import o.a0;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the categories fetched from the API as tabs. ViewCretionPagerAdapter builds each page.
@@ -72,7 +73,7 @@ public class TabActivity extends AppCompatActivity {
         View view = View.inflate(this, R.layout.cat_item, null);
         ((TextView) view.findViewById(R.id.cat_txt)).setText(pos);
         ImageView imageView = view.findViewById(R.id.img_icon);
-        b.h(this).a().J(icon).H(imageView);
+        Glide.with(this).asDrawable().load(icon).into(imageView);
         return view;
     }
 
@@ -98,21 +99,21 @@ public class TabActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public class GetDataFromApi extends AsyncTask<Void, Void, Void> {
 
-        private GetDataFromApi() {
+        public GetDataFromApi() {
         }
 
         @Override
         public Void doInBackground(Void... voids) {
-            APIClient.getClient().b(APIInterface.class).GetMainData(MyApp.Frame_AUTH_KEY, 2).a0(new f_2<DataModel>() {
+            APIClient.getClient().create(APIInterface.class).GetMainData(MyApp.Frame_AUTH_KEY, 2).enqueue(new Callback<DataModel>() {
                 @Override
-                public void onResponse(o.d_2<DataModel> call, a0<DataModel> response) {
+                public void onResponse(Call<DataModel> call, Response<DataModel> response) {
                     try {
-                        if (response.a.o == 200) {
-                            if (response.b != null && response.b.getStatus()) {
+                        if (response.code() == 200) {
+                            if (response.body() != null && response.body().getStatus()) {
                                 // cat_list is replaced by the server data. The three parallel
                                 // lists are rebuilt in the same order, so index i matches across
                                 // them and the tabs.
-                                cat_list = response.b.getDatas();
+                                cat_list = response.body().getDatas();
                                 if (cat_list.size() != 0) {
                                     cat_name.clear();
                                     cat_icon.clear();
@@ -134,8 +135,7 @@ public class TabActivity extends AppCompatActivity {
                                             if (tablayout != null) {
                                                 TabLayout.Tab tab = tablayout.getTabAt(i2);
                                                 if (tab != null) {
-                                                    tab.e = prepareTabView(cat_list.get(i2).getCategoryName(), cat_list.get(i2).getCategoryIcon());
-                                                    tab.d();
+                                                    tab.setCustomView(prepareTabView(cat_list.get(i2).getCategoryName(), cat_list.get(i2).getCategoryIcon()));
                                                 }
                                             }
                                         }
@@ -145,7 +145,7 @@ public class TabActivity extends AppCompatActivity {
                                         // This is always true here, because an empty list was
                                         // already excluded above.
                                         if (cat_list.size() > 0) {
-                                            new Handler().postDelayed(new TabHideProgressTaskC(this), 200);
+                                            new Handler().postDelayed(new TabHideProgressTaskC(TabActivity.this), 200);
                                             no_data_lin.setVisibility(View.GONE);
                                         }
                                         return;
@@ -156,12 +156,12 @@ public class TabActivity extends AppCompatActivity {
                                 }
                                 // The server returned an empty category list, so the no-data view
                                 // is shown.
-                                new Handler().postDelayed(new TabHideProgressTaskD(this), 200);
+                                new Handler().postDelayed(new TabHideProgressTaskD(TabActivity.this), 200);
                                 no_data_lin.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // A missing body or a false status also shows the no-data view.
-                            new Handler().postDelayed(new TabHideProgressTaskA(this), 200);
+                            new Handler().postDelayed(new TabHideProgressTaskA(TabActivity.this), 200);
                             no_data_lin.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -174,9 +174,9 @@ public class TabActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(o.d_2<DataModel> call, Throwable t) {
+                public void onFailure(Call<DataModel> call, Throwable t) {
                     // A failed call shows the no-data view and does not retry.
-                    new Handler().postDelayed(new TabHideProgressTaskB(this), 200);
+                    new Handler().postDelayed(new TabHideProgressTaskB(TabActivity.this), 200);
                     no_data_lin.setVisibility(View.VISIBLE);
                 }
             });

@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.DataModel;
 
-import d.o.d.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * One page per category. tabCount is stored, but the page count always follows cat_list.size().
  */
-public class ViewCretionPagerAdapter extends z {
+public class ViewCretionPagerAdapter extends FragmentStatePagerAdapter {
 
     public final ArrayList<DataModel.CatModel> cat_list;
     public final int tabCount;

@@ -13,8 +13,6 @@ import android.text.TextPaint;
 
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 
-import d.i.f.a;
-
 /**
  * A text layer drawn over a drawable whose intrinsic size sets the sticker size. resizeText must
  * run before draw, because mStaticLayout is only built there.
@@ -68,7 +66,6 @@ public class TextSticker extends Sticker {
         // A null drawable falls back to a transparent background so that getWidth and getHeight
         // have an intrinsic size.
         if (drawable == null) {
-            Object ignored = a.a_4;
             this.mDrawable = context.getDrawable(R.drawable.transparent_background);
         }
         this.matrix = new Matrix();

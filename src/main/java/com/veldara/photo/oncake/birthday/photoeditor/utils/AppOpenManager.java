@@ -11,10 +11,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MyApp;
 
-import d.q.f_2;
-import d.q.i_2;
-import d.q.q;
-import d.q.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
@@ -22,7 +22,7 @@ import java.util.Date;
  * Loads an app-open ad and shows it when the process comes to the foreground. Activity lifecycle
  * callbacks track which activity to show it on.
  */
-public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public Activity currentActivity;
     public AppOpenAd appOpenAd = null;
@@ -42,7 +42,7 @@ public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbac
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
         // Observe the process lifecycle so onStart runs when the app comes to the foreground
-        r.s.p.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest getAdRequest() {
@@ -113,7 +113,7 @@ public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbac
     public void onActivityStopped(Activity activity) {
     }
 
-    @q(f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         String s = "" + currentActivity;
         if (!isAdShow) {

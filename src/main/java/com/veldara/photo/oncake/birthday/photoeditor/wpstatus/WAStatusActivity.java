@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +19,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.tablayoutwhatsapp.
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.tablayoutwhatsapp.WhatsAppSaveStatuses;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.tablayoutwhatsapp.WhatsAppVideos;
 
-import d.o.d.z;
+import app.whatsapp.listeners.OpenWhatsAppClickListener;
+import app.whatsapp.listeners.WAStatusCloseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +36,13 @@ public class WAStatusActivity extends AppCompatActivity implements Observer {
     /**
      * Two parallel lists back the pages, so index i in both lists describes the same page.
      */
-    public static class ViewPagerAdapter extends z {
+    public static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
         @SuppressLint("WrongConstant")
         public ViewPagerAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         /**

@@ -39,6 +39,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.util.ArrayList;
 
+import app.sticker.fragment.listeners.*;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -230,15 +232,15 @@ public class StickFragment extends Fragment {
 
                             // Handlers created here post to the main looper, where Retrofit
                             // delivers callbacks on Android. Each delay is 200 ms.
-                            new Handler().postDelayed(new ProgressFadeOutAction(this), 200);
+                            new Handler().postDelayed(new ProgressFadeOutAction(StickFragment.this), 200);
 
                             if (String_List.size() > 0) {
-                                new Handler().postDelayed(new ProgressFadeOutTask(this), 200);
+                                new Handler().postDelayed(new ProgressFadeOutTask(StickFragment.this), 200);
                                 no_data_lin.setVisibility(View.GONE);
                             }
                         } else {
                             // A null body or a false status shows the empty-state layout.
-                            new Handler().postDelayed(new ProgressFadeOutRunnable(this), 200);
+                            new Handler().postDelayed(new ProgressFadeOutRunnable(StickFragment.this), 200);
                             no_data_lin.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -254,7 +256,7 @@ public class StickFragment extends Fragment {
             public void onFailure(Call<StickerModel> call, Throwable t) {
                 // A network failure shows the same empty-state layout, and no retry dialog is
                 // offered on this path.
-                new Handler().postDelayed(new ProgressFadeOutJob(this), 200);
+                new Handler().postDelayed(new ProgressFadeOutJob(StickFragment.this), 200);
                 no_data_lin.setVisibility(View.VISIBLE);
             }
         });

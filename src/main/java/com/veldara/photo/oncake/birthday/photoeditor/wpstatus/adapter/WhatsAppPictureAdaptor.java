@@ -27,10 +27,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.utills.Config;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.vieweractivity.ImageViewerActivity;
 
-import d.l.a.b;
-
-import e.d.a.n.x.c.i_2;
-import e.d.a.n.x.c.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,7 +103,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
         holder.mCardView.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
         ModelStatus modelStatus = arrayList.get(position);
 
-        Glide.with(acontext).load(modelStatus.getFull_path()).apply(new RequestOptions().y(new i_2(), new y(10))).into(holder.imageView);
+        Glide.with(acontext).load(modelStatus.getFull_path()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10))).into(holder.imageView);
         File file = new File(modelStatus.getFull_path());
 
         // Above API 29 the saved name is the part after the last '%', so "a%2Fb%2Fc.jpg" gives
@@ -315,7 +313,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
             } else {
                 // Copy the status into the download folder first, then share the copy
-                moveFile(acontext, ((b) DocumentFile.a(acontext, Uri.parse(fullPath))).b.toString());
+                moveFile(acontext, DocumentFile.fromSingleUri(acontext, Uri.parse(fullPath)).getUri().toString());
                 sharePerAds();
 
                 try {
@@ -390,8 +388,8 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
         ModelStatus mediaStatus = arrayList.get(position);
         if (android.os.Build.VERSION.SDK_INT > 29) {
 
-            b appDoc = (b) DocumentFile.a(acontext, Uri.parse(mediaStatus.getFull_path()));
-            moveFile(acontext, appDoc.b.toString());
+            DocumentFile appDoc = DocumentFile.fromSingleUri(acontext, Uri.parse(mediaStatus.getFull_path()));
+            moveFile(acontext, appDoc.getUri().toString());
         } else {
 
             copyFileOrDirectory(mediaStatus.getFull_path(), dirPath, holder);

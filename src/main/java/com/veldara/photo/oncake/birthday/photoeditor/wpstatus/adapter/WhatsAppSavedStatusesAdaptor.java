@@ -28,12 +28,12 @@ import app.whatsapp.status.listeners.WhatsAppStatusDeleteClickListener;
 import app.whatsapp.status.listeners.WhatsAppStatusShareClickListener;
 import app.whatsapp.status.listeners.WhatsAppStatusViewClickListener;
 
-import d.l.a.a;
-import d.l.a.b;
+import androidx.documentfile.provider.DocumentFile;
 
-import e.d.a.n.x.c.i_2;
-import e.d.a.n.x.c.y;
-import e.d.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,12 +89,12 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         holder.mCardView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // position must be within 0..size-1, otherwise ArrayList throws IndexOutOfBoundsException.
         final ModelStatus arrayList1 = arrayList.get(position);
-        e.d.a.b.f(acontext)
-                .e(arrayList1.getFull_path())
-                .c(new f_2()
-                        .y(new i_2(), new y(10))
+        Glide.with(acontext)
+                .load(arrayList1.getFull_path())
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(10))
                 )
-                .H(holder.imageView);
+                .into(holder.imageView);
 
     }
 
@@ -142,6 +142,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         public final ImageButton img_btn_delete;
         public final ImageButton img_btn_share;
         public final CardView mCardView;
+        public final WhatsAppSavedStatusesAdaptor outerAdapter = WhatsAppSavedStatusesAdaptor.this;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -219,9 +220,8 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
     // Above API 29 the copy in the app's WhatsApp folder is shared, and it is created first if missing
     public void shareVia(String type, String fullpath) {
         if (Build.VERSION.SDK_INT > 29) {
-            // The name is the text after the last '%'. For "x%2Fabc.jpg" it is "2Fabc.jpg"; with
-            // no '%' it is the whole string.
-            String name = fullpath.split("%")[fullpath.split("%").length - 1];
+            // Saved items are plain file paths, so the name is the file's own name.
+            String name = new File(fullpath).getName();
             File fileUri = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/" + name);
             if (fileUri.exists()) {
                 try {
@@ -239,7 +239,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
                 // moveFile derives its own name from this converted string, so this share only
                 // finds the copy if both strings end with the same segment after the last '%'. The
                 // counter advances here only when a copy has to be made.
-                Uri uri=((b) a.a(acontext, Uri.parse(fullpath))).b;
+                Uri uri=DocumentFile.fromSingleUri(acontext, Uri.parse(fullpath)).getUri();
                 moveFile(acontext,uri.toString());
                 sharePerAds();
 

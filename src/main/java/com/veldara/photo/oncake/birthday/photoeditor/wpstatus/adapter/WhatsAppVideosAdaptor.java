@@ -25,12 +25,12 @@ import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.utills.Config;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.vieweractivity.VIdeoViewerActivity;
 
-import d.l.a.a;
-import d.l.a.b;
+import androidx.documentfile.provider.DocumentFile;
 
-import e.d.a.n.x.c.i_2;
-import e.d.a.n.x.c.y;
-import e.d.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,12 +88,12 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
         holder.mCardView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // position must be within 0..size-1, otherwise ArrayList throws IndexOutOfBoundsException.
         ModelStatus modelStatus = arrayList.get(position);
-        e.d.a.b.f(acontext)
-                .e(modelStatus.getFull_path())
-                .c(new f_2()
-                        .y(new i_2(), new y(10))
+        Glide.with(acontext)
+                .load(modelStatus.getFull_path())
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(10))
                 )
-                .H(holder.imageView);
+                .into(holder.imageView);
 
 
         File file = new File(modelStatus.getFull_path());
@@ -267,7 +267,7 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
             } else {
                 // moveFile derives its own name from this converted string, so this share only
                 // finds the copy if both strings end with the same segment after the last '%'.
-                Uri uri = ((b) a.a(acontext, Uri.parse(fullpath))).b;
+                Uri uri = DocumentFile.fromSingleUri(acontext, Uri.parse(fullpath)).getUri();
                 moveFile(acontext, uri.toString());
 
                 sharePerAds();
@@ -302,7 +302,7 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
 
         ModelStatus model = arrayList.get(postion);
         if (Build.VERSION.SDK_INT > 29) {
-            Uri uri = ((b) a.a(acontext, Uri.parse(model.getFull_path()))).b;
+            Uri uri = DocumentFile.fromSingleUri(acontext, Uri.parse(model.getFull_path())).getUri();
             moveFile(acontext, uri.toString());
         } else {
             copyFileOrDirectory(model.getFull_path(), destinationPath, holder);

@@ -5,19 +5,16 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import common.platform.storage.document.util.DocumentContractUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
@@ -25,9 +22,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppVi
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
 
 import app.whatsapp.comparators.WhatsAppVideosComparator;
-
-import storage.document.tree.StorageDocument;
-import storage.document.tree.TreeStorageDocument;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,9 +92,9 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                         try {
                             // A null result throws in the loop and lands in the catch, so the list
                             // stays empty.
-                            StorageDocument[] documents = WhatsAppVideos.this.getFromSdcard();
-                            for (StorageDocument file : documents) {
-                                if (!file.getUri().toString().contains(".nomedia") && !file.getUri().toString().equals("") && file.getName().endsWith(".mp4")) {
+                            DocumentFile[] documents = WhatsAppVideos.this.getFromSdcard();
+                            for (DocumentFile file : documents) {
+                                if (!file.getUri().toString().contains(".nomedia") && !file.getUri().toString().equals("") && file.getName().endsWith(ending())) {
                                     ModelStatus status = new ModelStatus(file.getUri().toString(), file.getUri().toString(), 0);
                                     WhatsAppVideos.this.data.add(status);
                                 }
@@ -110,7 +104,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                         }
                     } else {
                         for (File file2 : files) {
-                            if (file2.getName().endsWith(".mp4")) {
+                            if (file2.getName().endsWith(ending())) {
                                 paths[0] = path + file2.getName();
                                 // Drops the four-character ".mp4" suffix for the title, e.g.
                                 // "abc.mp4" becomes "abc".
@@ -130,7 +124,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                         WhatsAppVideos.this.textView.setVisibility(0);
                         WhatsAppVideos.this.textView.setText("No Status Available \n Check Out some Status & come back again...");
                     }
-                    WhatsAppVideos.this.rv.setAdapter(new WhatsAppVideosAdaptor(WhatsAppVideos.this.getActivity(), WhatsAppVideos.this.data));
+                    WhatsAppVideos.this.rv.setAdapter(adaptor(WhatsAppVideos.this.data));
                     WhatsAppVideos.this.rv.setLayoutManager(new GridLayoutManager(WhatsAppVideos.this.getActivity(), 2));
                 }
             }.execute(new Void[0]);
@@ -153,16 +147,23 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         this.mSwipeRefreshLayout.setRefreshing(false);
     }
 
+    /**
+     * File ending this tab lists; the Picture tab lists ".jpg".
+     */
+    public String ending() {
+        return ".mp4";
+    }
+
+    /**
+     * Adaptor of the grid; the Picture tab uses its own.
+     */
+    public RecyclerView.Adapter<?> adaptor(ArrayList<ModelStatus> list) {
+        return new WhatsAppVideosAdaptor(getActivity(), list);
+    }
+
     // Lists the saved document tree, or returns null unless it is a readable and writable directory
-    private StorageDocument[] getFromSdcard() {
-        FragmentActivity activity = requireActivity();
-        Uri parsedUri = Uri.parse(this.namedataprefs);
-        Uri treeUri;
-        TreeStorageDocument tree = new TreeStorageDocument(null, activity,
-                treeUri = DocumentsContract.buildDocumentUriUsingTree(parsedUri, DocumentsContract.getTreeDocumentId(parsedUri)));
-        if (DocumentContractUtils.exists(activity, treeUri) && "vnd.android.document/directory".equals(DocumentContractUtils.queryForString(tree.context, tree.uri, "mime_type", null)) && DocumentContractUtils.canRead(tree.context, tree.uri) && DocumentContractUtils.canWrite(tree.context, tree.uri)) {
-            return tree.listFiles();
-        }
-        return null;
+    private DocumentFile[] getFromSdcard() {
+        DocumentFile tree = DocumentFile.fromTreeUri(requireActivity(), Uri.parse(this.namedataprefs));
+        return tree != null && tree.exists() && tree.isDirectory() && tree.canRead() && tree.canWrite() ? tree.listFiles() : null;
     }
 }

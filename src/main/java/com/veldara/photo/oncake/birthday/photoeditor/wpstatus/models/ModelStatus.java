@@ -1,0 +1,24 @@
+package com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models;
+
+/**
+ * One status in a tab: its file path or document URI, a title, and its type (0 video, 1 picture).
+ */
+public class ModelStatus {
+    private final String full_path;
+    private final String name;
+    private final int type;
+
+    public ModelStatus(String full_path, String name, int type) {
+        this.full_path = full_path;
+        this.name = name;
+        this.type = type;
+    }
+
+    public String getFull_path() {
+        return full_path;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
