@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -22,8 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
 
     @After
-    public void tearDownGlide() {
+    public void tearDown() throws ReflectiveOperationException {
         Glide.tearDown();
+        // FileProvider keeps the storage roots it read; each test has fresh folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void grantStorage() {

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.ExternalStorageDocumentsProvider;
+
 /**
  * The start command (README): launches the app from its launcher under Robolectric, lets the splash's
  * 5 s run, opens the screen it hands over to and writes a PNG of it to target/home.png.
@@ -50,6 +52,7 @@ public class StartApp {
 
     /** Starts the launcher activity, waits out the splash and returns the activity it started. */
     static Activity launch() {
+        Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, ExternalStorageDocumentsProvider.AUTHORITY);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();
