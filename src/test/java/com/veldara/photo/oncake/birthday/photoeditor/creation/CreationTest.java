@@ -1,0 +1,144 @@
+package com.veldara.photo.oncake.birthday.photoeditor.creation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
+import com.veldara.photo.oncake.birthday.photoeditor.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+public class CreationTest extends AppTestBase {
+
+    private static final File SAMPLE = new File("stubs/standin/data/media/gif/gif_1.gif");
+
+    /** FileProvider keeps the roots it read in a static map; each test has other storage folders. */
+    public static void forgetProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Saves a creation as the editors do, under Download/<app_name>/<folder>. */
+    private static File save(String folder, String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/Name Photo On Cake/" + folder + "/" + name);
+        file.getParentFile().mkdirs();
+        Files.copy(SAMPLE.toPath(), file.toPath());
+        return file;
+    }
+
+    private static GridView grid(CreationTabActivity activity, int tab) {
+        activity.viewPager.setCurrentItem(tab);
+        idle();
+        Fragment page = (Fragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, tab);
+        return page.requireView().findViewById(R.id.image_gridd);
+    }
+
+    /** Taps the second Card creation and builds the ShowActivity it starts. */
+    private static ShowActivity view() {
+        CreationTabActivity tabs = Robolectric.buildActivity(CreationTabActivity.class).setup().get();
+        GridView grid = grid(tabs, 0);
+        grid.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(tabs).getNextStartedActivity();
+        return Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void tabsListTheirFolders() throws IOException {
+        save("Card", "a.png");
+        save("Card", "b.png");
+        save("Card", "clip.mp4");
+        save("Cake", "c.png");
+        save("GIFs", "d.gif");
+        CreationTabActivity activity = Robolectric.buildActivity(CreationTabActivity.class).setup().get();
+        assertEquals("Card", activity.tablayout.getTabAt(0).getText().toString());
+        assertEquals("GIF", activity.tablayout.getTabAt(2).getText().toString());
+        assertEquals(2, grid(activity, 0).getAdapter().getCount());
+        assertEquals(1, grid(activity, 1).getAdapter().getCount());
+        GridView gifs = grid(activity, 2);
+        assertEquals(1, gifs.getAdapter().getCount());
+        assertTrue(((String) gifs.getAdapter().getItem(0)).endsWith("/GIFs/d.gif"));
+        assertEquals(View.GONE, gifs.getRootView().findViewById(R.id.no_cretion_txt).getVisibility());
+    }
+
+    @Test
+    public void emptyFolderShowsNoCreationText() throws IOException {
+        save("Card", "a.png");
+        CreationTabActivity activity = Robolectric.buildActivity(CreationTabActivity.class).setup().get();
+        View cake = (View) grid(activity, 1).getParent();
+        assertEquals(View.VISIBLE, cake.findViewById(R.id.no_cretion_txt).getVisibility());
+    }
+
+    @Test
+    public void tapOpensViewerAtThatCreation() throws IOException {
+        save("Card", "a.png");
+        save("Card", "b.png");
+        ShowActivity show = view();
+        assertEquals(2, show.viewPager.getAdapter().getCount());
+        assertEquals(1, show.viewPager.getCurrentItem());
+        ShowFragment page = (ShowFragment) show.viewPager.getAdapter().instantiateItem(show.viewPager, 1);
+        assertEquals(show.getIntent().getStringArrayListExtra("ALL_PATH").get(1), page.requireArguments().getString("path"));
+        ImageView image = page.requireView().findViewById(R.id.show_image);
+        assertTrue(idleUntil(() -> image.getDrawable() != null));
+    }
+
+    @Test
+    public void shareSendsFileThroughProvider() throws Exception {
+        forgetProviderRoots();
+        save("Card", "a.png");
+        save("Card", "b.png");
+        ShowActivity show = view();
+        show.findViewById(R.id.share_icon).performClick();
+        Intent chooser = shadowOf(show).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(show.getPackageName() + ".provider", uri.getAuthority());
+        assertEquals(new File(show.path).getName(), uri.getLastPathSegment());
+    }
+
+    @Test
+    public void deleteRemovesFileAndCloses() throws IOException {
+        save("Card", "a.png");
+        save("Card", "b.png");
+        ShowActivity show = view();
+        File shown = new File(show.path);
+        show.findViewById(R.id.delete_icon).performClick();
+        assertFalse(shown.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shown.getPath()));
+        assertEquals(shown.getName() + " " + show.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void deleteOfGoneFileToastsError() throws IOException {
+        save("Card", "a.png");
+        save("Card", "b.png");
+        ShowActivity show = view();
+        assertTrue(new File(show.path).delete());
+        show.findViewById(R.id.delete_icon).performClick();
+        assertEquals(show.getString(R.string.file_delete_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(show.isFinishing());
+    }
+}
