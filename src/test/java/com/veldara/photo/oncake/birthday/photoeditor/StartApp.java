@@ -36,26 +36,30 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity home = launch();
-        View root = home.getWindow().getDecorView();
+        File out = writePng(launch(), new File("target/home.png"));
+        System.out.println("home screen written to " + out.getAbsolutePath());
+    }
+
+    /** Draws the activity's window (native graphics) into a PNG file. */
+    public static File writePng(Activity activity, File out) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/home.png");
         out.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, os));
         }
-        System.out.println("home screen written to " + out.getAbsolutePath());
+        return out;
     }
 
     /** Starts the launcher activity, waits out the splash and returns the activity it started. */
-    static Activity launch() {
+    public static MainActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -1,0 +1,191 @@
+package com.veldara.photo.oncake.birthday.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
+import com.veldara.photo.oncake.birthday.photoeditor.R;
+import com.veldara.photo.oncake.birthday.photoeditor.utils.RateDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Issue 3: the jobs that talk to the stand-in server (ad ids, remote button, update check, share, rate, feedback). */
+public class ServerJobsTest extends AppTestBase {
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SharedPreferences ps() {
+        return app.getSharedPreferences("ps", 0);
+    }
+
+    /** Opens the splash and waits until the ads list answer is stored. */
+    private void splash() {
+        ps().edit().clear().commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(idleUntil(() -> ps().contains("Admob_open_Id")));
+    }
+
+    private MoreToolsActivity moreTools() {
+        return Robolectric.buildActivity(MoreToolsActivity.class).setup().get();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashStoresTheServersAdIds() {
+        splash();
+        assertTrue(StandInServer.requests().contains("POST /ads/get-ads-list"));
+        assertEquals(1, ps().getInt("adsInt", 3));
+        assertEquals("server-interstitial-ad", ps().getString("Admob_interstitial_Id", null));
+        assertEquals("server-native-ad", ps().getString("Admob_native_Id", null));
+        assertEquals("server-app-open-ad", ps().getString("Admob_open_Id", null));
+    }
+
+    @Test
+    public void adIdsFallBackToResourcesOnAnErrorAnswerOrNoAnswer() {
+        // a path the server answers 405 on, then a port nothing listens on
+        for (String url : new String[]{StandInServer.start() + "/ads/none/", "http://127.0.0.1:1/"}) {
+            System.setProperty("ads.api.url", url);
+            splash();
+            assertEquals(3, ps().getInt("adsInt", 3));
+            assertEquals(app.getString(R.string.intertials_id), ps().getString("Admob_interstitial_Id", null));
+            assertEquals(app.getString(R.string.small_native_ad), ps().getString("Admob_native_Id", null));
+            assertEquals(app.getString(R.string.open_app_ad_id), ps().getString("Admob_open_Id", null));
+        }
+    }
+
+    @Test
+    public void remoteButtonShowsTheServersImageAndAnAd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(idleUntil(() -> main.btnopenad.getDrawable() != null));
+        assertEquals(View.VISIBLE, main.btnopenad.getVisibility());
+        InterstitialAd ready = main.mInterstitialAd;
+        assertNotNull(ready);
+        main.btnopenad.performClick();
+        idle();
+        assertNotSame(ready, main.mInterstitialAd);
+    }
+
+    /** Opens More tools with the store page under the given prefix and lets the update check run. */
+    private MoreToolsActivity checkUpdate(String storeUrl) {
+        System.setProperty("store.url", storeUrl);
+        MoreToolsActivity tools = moreTools();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tools.findViewById(R.id.update_setting).performClick();
+        return tools;
+    }
+
+    @Test
+    public void updateCheckComparesTheStoreVersion() {
+        String store = StandInServer.start() + "/store/apps/details?id=";
+        MoreToolsActivity tools = checkUpdate(store);
+        assertEquals(R.drawable.updated_yes, shadowOf(tools.update.getDrawable()).getCreatedFromResId());
+        assertEquals(tools.getString(R.string.no_update_available), ((TextView) tools.findViewById(R.id.update_txt)).getText());
+        assertEquals("APP already updated", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        // a page with no version for this package (404)
+        tools = checkUpdate(store + "other.");
+        assertEquals(R.drawable.update_no, shadowOf(tools.update.getDrawable()).getCreatedFromResId());
+        assertEquals(tools.getString(R.string.no_update_available1), ((TextView) tools.findViewById(R.id.update_txt)).getText());
+        Intent intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse(STORE_PAGE + app.getPackageName()), intent.getData());
+    }
+
+    @Test
+    public void shareSendsTheAppsStoreLink() {
+        moreTools().findViewById(R.id.share_setting).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(STORE_PAGE + app.getPackageName()));
+    }
+
+    private RateDialog rate(MoreToolsActivity tools, int stars) {
+        tools.findViewById(R.id.rate_setting).performClick();
+        RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((RatingBar) dialog.findViewById(R.id.rate_bar)).setRating(stars);
+        dialog.findViewById(R.id.rate_submit).performClick();
+        assertFalse(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void rateOpensTheStoreOrTheFeedbackForm() {
+        MoreToolsActivity tools = moreTools();
+        rate(tools, 5);
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse(STORE_PAGE + app.getPackageName()), store.getData());
+        assertTrue(app.getSharedPreferences("mypref3", 0).getBoolean("orientation", false));
+
+        app.getSharedPreferences("mypref3", 0).edit().clear().commit();
+        rate(tools, 2);
+        Intent feedback = nextStarted();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get().SendEmail);
+        assertFalse(app.getSharedPreferences("mypref3", 0).getBoolean("orientation", false));
+    }
+
+    @Test
+    public void feedbackPostsTheFormClearsItAndToastsTheAnswer() throws Exception {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        screen.TextTitle.setText("Cake frames");
+        screen.TextDescription.setText("More chocolate cakes, please.");
+        screen.SendEmail.performClick();
+        assertTrue(idleUntil(() -> screen.TextTitle.length() == 0));
+        Map<String, String> form = StandInServer.feedback().get(StandInServer.feedback().size() - 1);
+        assertEquals("Cake frames", form.get("title"));
+        assertEquals("More chocolate cakes, please.", form.get("description"));
+        assertEquals(app.getString(R.string.app_name), form.get("app_name"));
+        assertEquals(app.getPackageName(), form.get("package_name"));
+        assertEquals(Build.MODEL, form.get("device_name"));
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), form.get("android_version"));
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, form.get("version"));
+        assertEquals("", screen.TextDescription.getText().toString());
+        assertFalse(screen.dialog_ll.isShowing());
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackWithoutATitleSendsNothing() {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        screen.TextDescription.setText("No title here.");
+        int sent = StandInServer.feedback().size();
+        screen.SendEmail.performClick();
+        idle();
+        assertEquals("Please enter a title.", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.dialog_ll);
+        assertEquals(sent, StandInServer.feedback().size());
+    }
+}
