@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
@@ -20,9 +19,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,13 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CreationTest extends AppTestBase {
 
     private static final File SAMPLE = new File("stubs/standin/data/media/gif/gif_1.gif");
-
-    /** FileProvider keeps the roots it read in a static map; each test has other storage folders. */
-    public static void forgetProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Saves a creation as the editors do, under Download/<app_name>/<folder>. */
     private static File save(String folder, String name) throws IOException {
@@ -105,7 +95,6 @@ public class CreationTest extends AppTestBase {
 
     @Test
     public void shareSendsFileThroughProvider() throws Exception {
-        forgetProviderRoots();
         save("Card", "a.png");
         save("Card", "b.png");
         ShowActivity show = view();

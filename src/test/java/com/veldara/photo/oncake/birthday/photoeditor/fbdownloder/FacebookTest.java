@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,10 +26,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MoreToolsActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.insta.Utils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -50,15 +47,11 @@ public class FacebookTest extends AppTestBase {
     private static final File CLIP = new File("stubs/standin/data/media/fb/1234567890.mp4");
 
     /**
-     * Robolectric gives each test a fresh external storage: the folder and FileProvider's cached roots
-     * follow it, as in a fresh process.
+     * Robolectric gives each test a fresh external storage: the folder follows it, as in a fresh process.
      */
     @Before
-    public void freshStorage() throws ReflectiveOperationException {
+    public void freshStorage() {
         Utils.RootDirectoryFacebook = Environment.getExternalStorageDirectory() + "/Download/Name Photo On Cake/Media/Facebook/";
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test

@@ -104,7 +104,6 @@ public class GifTest extends AppTestBase {
 
     @Test
     public void saveWritesGifAndSharesIt() throws Exception {
-        CreationTest.forgetProviderRoots();
         GIFDownlodeActivity activity = openSaved("gif_2.gif");
         activity.alertDialog.findViewById(R.id.gif_download).performClick();
         assertTrue(idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));

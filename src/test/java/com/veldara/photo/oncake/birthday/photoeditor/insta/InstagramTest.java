@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,11 +31,9 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MoreToolsActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -55,15 +52,11 @@ public class InstagramTest extends AppTestBase {
     private static final String MEDIA = "stubs/standin/data/media/ig/";
 
     /**
-     * Robolectric gives each test a fresh external storage: the folder and FileProvider's cached roots
-     * follow it, as in a fresh process.
+     * Robolectric gives each test a fresh external storage: the folder follows it, as in a fresh process.
      */
     @Before
-    public void freshStorage() throws ReflectiveOperationException {
+    public void freshStorage() {
         Utils.RootDirectoryInsta = Environment.getExternalStorageDirectory() + "/Download/Name Photo On Cake/Media/Instagram/";
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
