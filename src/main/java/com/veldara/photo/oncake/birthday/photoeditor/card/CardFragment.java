@@ -158,13 +158,14 @@ public class CardFragment extends Fragment {
      * When offline, the retry dialog replaces the load. Without arguments, nothing is requested.
      */
     private void InitExtara() {
+        // The key must match getInstance. A missing key gives category 0. Read before the
+        // connectivity check, because the offline dialog's retry loads it too.
+        catId = getArguments() != null ? getArguments().getInt("positionIs", DEFAULT_INDEX) : DEFAULT_INDEX;
         if (!ChackInternet.isNetworkConnected(context)) {
             checkConnectivity();
         } else {
             Bundle bundle = getArguments();
             if (bundle != null) {
-                // The key must match getInstance. A missing key gives category 0.
-                catId = bundle.getInt("positionIs", DEFAULT_INDEX);
                 GetCatItem(catId);
             }
         }

@@ -85,13 +85,14 @@ public class BirthdayFragment extends Fragment {
     }
 
     private void InitExtara() {
+        // The category id is the position stored by getInstance, or 0 if absent; read before the
+        // connectivity check, because the offline dialog's retry loads it too.
+        catId = getArguments() != null ? getArguments().getInt("positionIs", defaultPosition) : defaultPosition;
         if (!ChackInternet.isNetworkConnected(context)) {
             checkConnectivity();
         }
         else {
             if (getArguments() != null) {
-               // The category id is the position stored by getInstance, or 0 if absent.
-               catId = getArguments().getInt("positionIs", defaultPosition);
                 GetCatItem(catId);
             }
         }
