@@ -43,6 +43,8 @@ import java.util.zip.ZipOutputStream;
  * instagram.json (posts by code, users with their stories), media/ (every file served under /media/):
  * category/&lt;type&gt;/&lt;id&gt;-&lt;Name&gt;/ (icon.png + item images, or quotes.txt for type 4), gif/, sticker/&lt;id&gt;-&lt;Name&gt;/
  * (icon.png + the images zipped on the fly as /media/sticker/&lt;id&gt;-&lt;Name&gt;.zip), ig/, fb/&lt;video id&gt;.mp4.
+ * The system property standin.data names another data folder, read at each request (stubs/standin/other:
+ * no categories or items, selfie button off, other publisher, older store version).
  */
 public class StandInServer {
     public static final int PAGE_SIZE = 4;
@@ -53,15 +55,12 @@ public class StandInServer {
     private static final Pattern IG_REEL_MEDIA = Pattern.compile("/igapi/api/v1/feed/user/(\\d+)/reel_media/?");
     private static final Pattern FB_VIDEO = Pattern.compile("/videos/(?:[^/]+/)*?(\\d+)");
     private static String base;
-    private static File data, media;
 
     /** Starts the server once per JVM, points the host properties at it and returns its base URL. */
     public static synchronized String start() {
         if (base == null) {
-            data = new File("stubs/standin/data").getAbsoluteFile();
-            media = new File(data, "media");
-            if (!media.isDirectory()) {
-                throw new IllegalStateException("stand-in data folder not found: " + data);
+            if (!media().isDirectory()) {
+                throw new IllegalStateException("stand-in data folder not found: " + data());
             }
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -84,6 +83,14 @@ public class StandInServer {
         System.setProperty("instagram.api.url", base + "/igapi");
         System.setProperty("facebook.url", base + "/fb");
         return base;
+    }
+
+    private static File data() {
+        return new File(System.getProperty("standin.data", "stubs/standin/data")).getAbsoluteFile();
+    }
+
+    private static File media() {
+        return new File(data(), "media");
     }
 
     /** The feedback forms received so far, oldest first. */
@@ -144,7 +151,7 @@ public class StandInServer {
                 JsonObject selfie = readJson("selfie.json").getAsJsonObject();
                 Map<String, Object> button = new LinkedHashMap<>();
                 button.put("flage", selfie.get("flage").getAsBoolean());
-                button.put("url", url(new File(media, selfie.get("image").getAsString())));
+                button.put("url", url(new File(media(), selfie.get("image").getAsString())));
                 json(ex, 200, answer(true, null, button));
                 return;
             case "POST /app/feedback":
@@ -161,7 +168,7 @@ public class StandInServer {
                 items(ex, q, path, categoryDir("2", f.get("category_id")));
                 return;
             case "GET /content/birthday-gif":
-                items(ex, q, path, new File(media, "gif"));
+                items(ex, q, path, new File(media(), "gif"));
                 return;
             case "POST /content/birthday-message":
                 quotes(ex, q, categoryDir("4", f.get("category_id")));
@@ -216,7 +223,7 @@ public class StandInServer {
             return;
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (File dir : dirs(new File(media, "category/" + type))) {
+        for (File dir : dirs(new File(media(), "category/" + type))) {
             Map<String, Object> category = new LinkedHashMap<>();
             category.put("id", id(dir));
             category.put("category_name", name(dir));
@@ -272,7 +279,7 @@ public class StandInServer {
     /** The sticker categories; each zip is built from its folder when fetched. */
     private static void stickers(HttpExchange ex) throws IOException {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (File dir : dirs(new File(media, "sticker"))) {
+        for (File dir : dirs(new File(media(), "sticker"))) {
             Map<String, Object> category = new LinkedHashMap<>();
             category.put("id", id(dir));
             category.put("category_name", name(dir));
@@ -289,7 +296,7 @@ public class StandInServer {
 
     /** The listing page: one ".hAyfc" row per "Label: value" line, its value in nested ".htlgb" spans as on the real page. */
     private static void store(HttpExchange ex, String id) throws IOException {
-        File file = new File(data, "store/" + id + ".txt");
+        File file = new File(data(), "store/" + id + ".txt");
         if (id == null || id.contains("/") || !file.isFile()) {
             html(ex, 404, "<p>We're sorry, the requested URL was not found on this server.</p>");
             return;
@@ -340,7 +347,7 @@ public class StandInServer {
                 owner.put("pk", user.get("pk").getAsLong());
                 owner.put("username", user.get("username").getAsString());
                 owner.put("full_name", user.get("full_name").getAsString());
-                owner.put("profile_pic_url", url(new File(media, user.get("profile_pic").getAsString())));
+                owner.put("profile_pic_url", url(new File(media(), user.get("profile_pic").getAsString())));
                 Map<String, Object> reel = new LinkedHashMap<>();
                 reel.put("id", user.get("pk").getAsLong());
                 reel.put("user", owner);
@@ -388,7 +395,7 @@ public class StandInServer {
 
     /** Expands a data item {id, image[, video][, carousel]} into Instagram's item shape, sizes read from the image. */
     private static Map<String, Object> igItem(JsonObject source) throws IOException {
-        File image = new File(media, source.get("image").getAsString());
+        File image = new File(media(), source.get("image").getAsString());
         int[] size = pngSize(image);
         Map<String, Object> version = new LinkedHashMap<>();
         version.put("url", url(image));
@@ -406,7 +413,7 @@ public class StandInServer {
             item.put("carousel_media", children);
         } else if (source.has("video")) {
             Map<String, Object> video = new LinkedHashMap<>(version);
-            video.put("url", url(new File(media, source.get("video").getAsString())));
+            video.put("url", url(new File(media(), source.get("video").getAsString())));
             item.put("media_type", 2);
             item.put("video_versions", Collections.singletonList(video));
         } else {
@@ -430,7 +437,7 @@ public class StandInServer {
         String[] segments = path.split("/");
         ids.add(segments[segments.length - 1]);
         for (String id : ids) {
-            if (!id.isEmpty() && !id.contains("..") && new File(media, "fb/" + id + ".mp4").isFile()) {
+            if (!id.isEmpty() && !id.contains("..") && new File(media(), "fb/" + id + ".mp4").isFile()) {
                 String src = URLEncoder.encode(base + "/media/fb/" + id + ".mp4?oh=1&oe=2", "UTF-8");
                 html(ex, 200, "<div class=\"video\"><a href=\"/video_redirect/?src=" + src + "\">Watch video</a></div>");
                 return;
@@ -443,9 +450,9 @@ public class StandInServer {
 
     /** A file of media/, or a zip built from a folder of images when "&lt;folder&gt;.zip" is asked for. */
     private static void media(HttpExchange ex, String relative) throws IOException {
-        File file = new File(media, relative).getCanonicalFile();
-        File folder = new File(media, relative.replaceAll("\\.zip$", "")).getCanonicalFile();
-        if (!file.getPath().startsWith(media.getCanonicalPath() + File.separator)) {
+        File file = new File(media(), relative).getCanonicalFile();
+        File folder = new File(media(), relative.replaceAll("\\.zip$", "")).getCanonicalFile();
+        if (!file.getPath().startsWith(media().getCanonicalPath() + File.separator)) {
             send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
         } else if (file.isFile()) {
             send(ex, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
@@ -502,12 +509,12 @@ public class StandInServer {
         if (id == null) {
             return null;
         }
-        for (File dir : dirs(new File(media, "category/" + type))) {
+        for (File dir : dirs(new File(media(), "category/" + type))) {
             if (String.valueOf(id(dir)).equals(id.trim())) {
                 return dir;
             }
         }
-        return new File(media, "category/" + type + "/" + "none");
+        return new File(media(), "category/" + type + "/" + "none");
     }
 
     private static File[] dirs(File parent) {
@@ -557,7 +564,7 @@ public class StandInServer {
     }
 
     private static String url(File file) {
-        String relative = media.toURI().relativize(file.toURI()).getRawPath();
+        String relative = media().toURI().relativize(file.toURI()).getRawPath();
         return base + "/media/" + relative;
     }
 
@@ -569,7 +576,7 @@ public class StandInServer {
     }
 
     private static JsonElement readJson(String name) throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8));
+        return new JsonParser().parse(new String(Files.readAllBytes(new File(data(), name).toPath()), StandardCharsets.UTF_8));
     }
 
     /** Decodes "a=1&b=x%20y" (also from a query) into its pairs. */
