@@ -314,6 +314,10 @@ public class CardEditActivity extends AppCompatActivity implements Sticker_inter
 
     @Override
     public void onBackPressed() {
+        if (stickFragment != null && stickFragment.isAdded()) {
+            stickFragment.backtrace();
+            return;
+        }
         new AlertDialog.Builder(this)
                 .setMessage(R.string.editor_exit_message)
                 .setPositiveButton(R.string.yes, new CardEditFinishClickListener(this))
