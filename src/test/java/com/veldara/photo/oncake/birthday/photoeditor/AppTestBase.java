@@ -27,6 +27,7 @@ public abstract class AppTestBase {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        System.clearProperty("standin.data");
         Glide.tearDown();
         // FileProvider keeps the storage roots it read; each test has fresh folders
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -37,6 +38,11 @@ public abstract class AppTestBase {
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Points the stand-in server at its other answers (no items, selfie button off, publisher 2, store 1.15) until the test ends. */
+    public static void otherAnswers() {
+        System.setProperty("standin.data", "stubs/standin/other");
     }
 
     public static void idle() {

@@ -69,12 +69,16 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void adIdsFallBackToResourcesOnAnErrorAnswerOrNoAnswer() {
-        // a path the server answers 405 on, then a port nothing listens on
-        for (String url : new String[]{StandInServer.start() + "/ads/none/", "http://127.0.0.1:1/"}) {
-            System.setProperty("ads.api.url", url);
+    public void adIdsFallBackToResourcesForAnotherPublisherAnErrorAnswerOrNoAnswer() {
+        // status true with publisher_id 2 (kept), a path the server answers 405 on, a port nothing listens on
+        otherAnswers();
+        String ads = StandInServer.start() + "/ads/";
+        String[] urls = {ads, ads + "none/", "http://127.0.0.1:1/"};
+        int[] adsInt = {2, 3, 3};
+        for (int i = 0; i < urls.length; i++) {
+            System.setProperty("ads.api.url", urls[i]);
             splash();
-            assertEquals(3, ps().getInt("adsInt", 3));
+            assertEquals(adsInt[i], ps().getInt("adsInt", 3));
             assertEquals(app.getString(R.string.intertials_id), ps().getString("Admob_interstitial_Id", null));
             assertEquals(app.getString(R.string.small_native_ad), ps().getString("Admob_native_Id", null));
             assertEquals(app.getString(R.string.open_app_ad_id), ps().getString("Admob_open_Id", null));
@@ -93,9 +97,18 @@ public class ServerJobsTest extends AppTestBase {
         assertNotSame(ready, main.mInterstitialAd);
     }
 
-    /** Opens More tools with the store page under the given prefix and lets the update check run. */
-    private MoreToolsActivity checkUpdate(String storeUrl) {
-        System.setProperty("store.url", storeUrl);
+    @Test
+    public void remoteButtonHiddenWhenTheFlagIsOff() {
+        otherAnswers();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        main.btnopenad.setVisibility(View.VISIBLE); // before the answer, so that hiding it shows
+        assertTrue(idleUntil(() -> main.btnopenad.getVisibility() == View.GONE));
+        assertNull(main.btnopenad.getDrawable());
+        assertFalse(main.btnopenad.hasOnClickListeners());
+    }
+
+    /** Opens More tools, lets the update check read the store page and clicks update_setting. */
+    private MoreToolsActivity checkUpdate() {
         MoreToolsActivity tools = moreTools();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tools.findViewById(R.id.update_setting).performClick();
@@ -104,15 +117,15 @@ public class ServerJobsTest extends AppTestBase {
 
     @Test
     public void updateCheckComparesTheStoreVersion() {
-        String store = StandInServer.start() + "/store/apps/details?id=";
-        MoreToolsActivity tools = checkUpdate(store);
+        MoreToolsActivity tools = checkUpdate();
         assertEquals(R.drawable.updated_yes, shadowOf(tools.update.getDrawable()).getCreatedFromResId());
         assertEquals(tools.getString(R.string.no_update_available), ((TextView) tools.findViewById(R.id.update_txt)).getText());
         assertEquals("APP already updated", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
-        // a page with no version for this package (404)
-        tools = checkUpdate(store + "other.");
+        otherAnswers(); // the store page lists an older version
+        tools = checkUpdate();
+        assertEquals("1.15", tools.latestVersion);
         assertEquals(R.drawable.update_no, shadowOf(tools.update.getDrawable()).getCreatedFromResId());
         assertEquals(tools.getString(R.string.no_update_available1), ((TextView) tools.findViewById(R.id.update_txt)).getText());
         Intent intent = nextStarted();

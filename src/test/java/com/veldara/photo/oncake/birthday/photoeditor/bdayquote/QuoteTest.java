@@ -20,13 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,22 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 public class QuoteTest extends AppTestBase {
-
-    /** Points the content API at a server that gives every request this one answer (the stand-in has no empty lists). */
-    public static HttpServer answerAll(String json) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("content.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
-    }
 
     /** Starts the screen with no network, then brings the network back (the retry dialog stays). */
     public static <T extends Activity> T startOffline(Class<T> type) {
@@ -86,10 +63,9 @@ public class QuoteTest extends AppTestBase {
     }
 
     @Test
-    public void emptyCategoriesShowNoData() throws IOException {
-        HttpServer server = answerAll("{\"status\":true,\"data\":[]}");
+    public void emptyCategoriesShowNoData() {
+        otherAnswers();
         QuoteTabActivty activity = open();
-        server.stop(0);
         assertEquals(View.VISIBLE, activity.no_data_lin.getVisibility());
         assertEquals(0, activity.tablayout.getTabCount());
     }

@@ -24,7 +24,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.apache.commons.io.FilenameUtils;
 import org.junit.After;
@@ -62,7 +61,7 @@ public class CardBrowserTest extends AppTestBase {
     }
 
     @Test
-    public void emptyOrFailedCategoryAnswerShowsNoData() throws IOException {
+    public void emptyOrFailedCategoryAnswerShowsNoData() {
         emptyOrFailedCategoriesShowNoData(CardTabActivity.class);
     }
 

@@ -17,7 +17,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.sun.net.httpserver.HttpServer;
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.Saveshare_ImageActivity;
@@ -26,7 +25,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.CreationTest;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -74,10 +72,9 @@ public class GifTest extends AppTestBase {
     }
 
     @Test
-    public void emptyAnswerShowsNoData() throws IOException {
-        HttpServer server = QuoteTest.answerAll("{\"status\":true,\"data\":{\"data\":[]}}");
+    public void emptyAnswerShowsNoData() {
+        otherAnswers();
         GIFActivity activity = open();
-        server.stop(0);
         assertEquals(View.VISIBLE, activity.no_data_lin.getVisibility());
     }
 

@@ -23,16 +23,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.stream.Stream;
 
@@ -80,7 +76,7 @@ public class CakeFramesTest extends AppTestBase {
     }
 
     @Test
-    public void emptyOrFailedCategoryAnswerShowsNoData() throws IOException {
+    public void emptyOrFailedCategoryAnswerShowsNoData() {
         emptyOrFailedCategoriesShowNoData(TabActivity.class);
     }
 
@@ -202,15 +198,11 @@ public class CakeFramesTest extends AppTestBase {
     // ---- shared with the card browser (same ids, same flow) ----
 
     /** An empty category list and a failed call both show no_data_lin and no tab. */
-    public static void emptyOrFailedCategoriesShowNoData(Class<? extends Activity> browser) throws IOException {
-        HttpServer empty = serve("{\"status\":true,\"data\":[]}");
-        try {
-            Activity tabs = Robolectric.buildActivity(browser).setup().get();
-            assertTrue(idleUntil(() -> tabs.findViewById(R.id.no_data_lin).getVisibility() == View.VISIBLE));
-            assertEquals(0, ((TabLayout) tabs.findViewById(R.id.tablayout)).getTabCount());
-        } finally {
-            empty.stop(0);
-        }
+    public static void emptyOrFailedCategoriesShowNoData(Class<? extends Activity> browser) {
+        otherAnswers();
+        Activity tabs = Robolectric.buildActivity(browser).setup().get();
+        assertTrue(idleUntil(() -> tabs.findViewById(R.id.no_data_lin).getVisibility() == View.VISIBLE));
+        assertEquals(0, ((TabLayout) tabs.findViewById(R.id.tablayout)).getTabCount());
         System.setProperty("content.api.url", "http://127.0.0.1:1/");
         Activity failed = Robolectric.buildActivity(browser).setup().get();
         assertTrue(idleUntil(() -> failed.findViewById(R.id.no_data_lin).getVisibility() == View.VISIBLE));
@@ -264,20 +256,5 @@ public class CakeFramesTest extends AppTestBase {
 
     public static int asked(String request) {
         return (int) StandInServer.requests().stream().filter(r -> r.equals("POST " + request)).count();
-    }
-
-    /** A host that gives every request the same answer, pointed at by content.api.url: the stand-in server has no empty category list. */
-    private static HttpServer serve(String body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        server.start();
-        System.setProperty("content.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
     }
 }
