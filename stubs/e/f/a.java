@@ -1,10 +1,5 @@
-// Stand-in for the file downloader library's error (not served): why a download failed.
+// Stand-in for the file downloader library's error (not served): passed to onError when a download fails.
 package e.f;
 
 public class a {
-    public final Exception cause;
-
-    public a(Exception cause) {
-        this.cause = cause;
-    }
 }

@@ -51,7 +51,7 @@ public class a {
                 post(done, total > 0 ? total : Math.max(done, 1));
                 main.post(listener::onDownloadComplete);
             } catch (Exception ex) {
-                main.post(() -> listener.onError(new e.f.a(ex)));
+                main.post(() -> listener.onError(new e.f.a()));
             }
         }, "download " + request.fileName);
         thread.start();

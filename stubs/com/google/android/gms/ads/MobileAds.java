@@ -8,10 +8,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        final InitializationStatus status = new InitializationStatus() {
-        };
-        if (listener != null) {
-            StandInAds.post(() -> listener.onInitializationComplete(status));
-        }
+        StandInAds.post(() -> listener.onInitializationComplete(new InitializationStatus() {
+        }));
     }
 }

@@ -17,9 +17,6 @@ public final class StandInAds {
 
     /** A full-screen ad reports it was shown, then that it was dismissed. */
     public static void show(final FullScreenContentCallback callback) {
-        if (callback == null) {
-            return;
-        }
         post(callback::onAdShowedFullScreenContent);
         post(callback::onAdDismissedFullScreenContent);
     }
