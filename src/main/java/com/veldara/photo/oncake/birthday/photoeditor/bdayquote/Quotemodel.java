@@ -22,8 +22,6 @@ public class Quotemodel {
     }
 
     public static class Datum {
-        @SerializedName("id")
-        public Integer id;
         @SerializedName("message")
         public String message;
 

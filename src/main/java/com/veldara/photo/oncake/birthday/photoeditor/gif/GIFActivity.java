@@ -29,7 +29,6 @@ import e.j.a.a.a.a.gif.*;
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 public class GIFActivity extends AppCompatActivity {

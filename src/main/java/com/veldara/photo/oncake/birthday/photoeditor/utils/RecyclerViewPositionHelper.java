@@ -20,14 +20,11 @@ public class RecyclerViewPositionHelper {
     }
 
     public static RecyclerViewPositionHelper createHelper(RecyclerView recyclerView) {
-        if (recyclerView == null) {
-            throw new NullPointerException("Recycler View is null");
-        }
         return new RecyclerViewPositionHelper(recyclerView);
     }
 
     public int getItemCount() {
-        return layoutManager == null ? 0 : layoutManager.getItemCount();
+        return layoutManager.getItemCount();
     }
 
     /**

@@ -8,8 +8,6 @@ import com.google.gson.annotations.SerializedName;
 public class Example {
     @SerializedName("status")
     public Boolean status;
-    @SerializedName("message")
-    public String message;
     @SerializedName("data")
     public Data data;
 
