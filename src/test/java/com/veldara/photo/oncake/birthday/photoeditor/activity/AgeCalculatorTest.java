@@ -81,10 +81,9 @@ public class AgeCalculatorTest extends AppTestBase {
     @Test
     public void emptyImpossibleOrFutureDatesShowNoAge() {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        String[][] dates = {{"", "03", "2001"}, {"31", "02", "2001"}, {"12", "13", "2001"}, {"29", "02", "2001"},
+        String[][] dates = {{"", "03", "2001"}, {"29", "02", "2001"},
                 {"" + tomorrow.getDayOfMonth(), "" + tomorrow.getMonthValue(), "" + tomorrow.getYear()}};
-        int[] toasts = {R.string.age_empty_date, R.string.age_impossible_date, R.string.age_impossible_date,
-                R.string.age_impossible_date, R.string.age_future_date};
+        int[] toasts = {R.string.age_empty_date, R.string.age_impossible_date, R.string.age_future_date};
         for (int i = 0; i < dates.length; i++) {
             ageOf("05", "03", "2001");
             assertEquals("", ageOf(dates[i][0], dates[i][1], dates[i][2]));

@@ -45,8 +45,10 @@ public class CreationTest extends AppTestBase {
         return page.requireView().findViewById(R.id.image_gridd);
     }
 
-    /** Taps the second Card creation and builds the ShowActivity it starts. */
-    private static ShowActivity view() {
+    /** Saves two Card creations, taps the second and builds the ShowActivity it starts. */
+    private static ShowActivity view() throws IOException {
+        save("Card", "a.png");
+        save("Card", "b.png");
         CreationTabActivity tabs = Robolectric.buildActivity(CreationTabActivity.class).setup().get();
         GridView grid = grid(tabs, 0);
         grid.performItemClick(null, 1, 1);
@@ -82,8 +84,6 @@ public class CreationTest extends AppTestBase {
 
     @Test
     public void tapOpensViewerAtThatCreation() throws IOException {
-        save("Card", "a.png");
-        save("Card", "b.png");
         ShowActivity show = view();
         assertEquals(2, show.viewPager.getAdapter().getCount());
         assertEquals(1, show.viewPager.getCurrentItem());
@@ -95,8 +95,6 @@ public class CreationTest extends AppTestBase {
 
     @Test
     public void shareSendsFileThroughProvider() throws Exception {
-        save("Card", "a.png");
-        save("Card", "b.png");
         ShowActivity show = view();
         show.findViewById(R.id.share_icon).performClick();
         Intent chooser = shadowOf(show).getNextStartedActivity();
@@ -109,8 +107,6 @@ public class CreationTest extends AppTestBase {
 
     @Test
     public void deleteRemovesFileAndCloses() throws IOException {
-        save("Card", "a.png");
-        save("Card", "b.png");
         ShowActivity show = view();
         File shown = new File(show.path);
         show.findViewById(R.id.delete_icon).performClick();
@@ -122,8 +118,6 @@ public class CreationTest extends AppTestBase {
 
     @Test
     public void deleteOfGoneFileToastsError() throws IOException {
-        save("Card", "a.png");
-        save("Card", "b.png");
         ShowActivity show = view();
         assertTrue(new File(show.path).delete());
         show.findViewById(R.id.delete_icon).performClick();

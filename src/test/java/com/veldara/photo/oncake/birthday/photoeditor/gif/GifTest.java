@@ -21,7 +21,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.Saveshare_ImageActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTest;
-import com.veldara.photo.oncake.birthday.photoeditor.creation.CreationTest;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;

@@ -140,9 +140,8 @@ public class CakeFramesTest extends AppTestBase {
         assertEquals(101, FrameUtils.clickchake);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(300, started.requestCode);
-        TabActivity picker = Robolectric.buildActivity(TabActivity.class, started.intent).setup().get();
+        TabActivity picker = loaded(Robolectric.buildActivity(TabActivity.class, started.intent).setup().get());
         BirthdayFragment page = page(picker, 11);
-        assertTrue(idleUntil(() -> page.mbirthdayadpt.getItemCount() > 1 && row(page, 1) != null));
         download(page, 1);
         row(page, 1).itemView.performClick();
         assertTrue(picker.isFinishing());
@@ -155,7 +154,11 @@ public class CakeFramesTest extends AppTestBase {
     // ---- helpers ----
 
     private static TabActivity open() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        return loaded(Robolectric.buildActivity(TabActivity.class).setup().get());
+    }
+
+    /** Waits until the first category's page shows its first rows. */
+    private static TabActivity loaded(TabActivity tabs) {
         assertTrue(idleUntil(() -> page(tabs, 11) != null && page(tabs, 11).mbirthdayadpt != null && row(page(tabs, 11), 1) != null));
         return tabs;
     }
