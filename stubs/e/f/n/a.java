@@ -24,7 +24,7 @@ public class a {
         this.request = request;
     }
 
-    public int d(final e.f.b listener) {
+    public void d(final e.f.b listener) {
         if (startListener != null) {
             startListener.a();
         }
@@ -55,7 +55,6 @@ public class a {
             }
         }, "download " + request.fileName);
         thread.start();
-        return (int) thread.getId();
     }
 
     private void post(long done, long total) {
