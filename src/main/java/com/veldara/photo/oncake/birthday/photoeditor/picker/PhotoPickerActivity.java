@@ -24,8 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Picks device photos for the caller. Tapped photos go to the strip of selected ones; Done returns
- * the first selected path as "SELECTED_PHOTOS". Int extra "MAX_COUNT" caps the selection (1 if
- * absent).
+ * the first selected path as "SELECTED_PHOTOS", so one photo at most is selected.
  */
 public class PhotoPickerActivity extends AppCompatActivity {
     public ArrayList<String> selectedImageList = new ArrayList<>();
@@ -38,7 +37,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         setContentView(R.layout.picker_activity_photo_picker);
         recyclerView = findViewById(R.id.rv_selected);
         PhotoPickerFragment fragment = (PhotoPickerFragment) getSupportFragmentManager().findFragmentById(R.id.photoPickerFragment);
-        fragment.photoGridAdapter.onItemCheckListener = new PhotoItemCheckListener(this, getIntent().getIntExtra("MAX_COUNT", 1));
+        fragment.photoGridAdapter.onItemCheckListener = new PhotoItemCheckListener(this, 1);
         findViewById(R.id.picker_done).setOnClickListener(new DoneClickListener(this));
     }
 

@@ -1,9 +1,7 @@
 package com.veldara.photo.oncake.birthday.photoeditor.picker.fragment;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ListPopupWindow;
@@ -29,7 +26,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.picker.adapter.PhotoGridAda
 import com.veldara.photo.oncake.birthday.photoeditor.picker.entity.Photo;
 import com.veldara.photo.oncake.birthday.photoeditor.picker.entity.PhotoDirectory;
 import com.veldara.photo.oncake.birthday.photoeditor.picker.utils.MediaStoreHelper;
-import com.veldara.photo.oncake.birthday.photoeditor.picker.utils.PermissionsUtils;
 
 import app.photo.picker.fragment.ArrowResetDismissListener;
 import app.photo.picker.fragment.CloseActivityClickListener;
@@ -121,11 +117,7 @@ public class PhotoPickerFragment extends Fragment {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireActivity(), requireActivity().getPackageName() + ".provider", file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            startActivityForResult(intent, REQUEST_TAKE_PHOTO);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), "No camera app found", Toast.LENGTH_SHORT).show();
-        }
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 
     /**
@@ -134,25 +126,12 @@ public class PhotoPickerFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && new File(currentPhotoPath).exists()) {
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanFileIntent.setData(Uri.fromFile(new File(currentPhotoPath)));
             requireActivity().sendBroadcast(scanFileIntent);
-            if (!directories.isEmpty()) {
-                directories.get(0).getPhotos().add(0, new Photo(currentPhotoPath));
-                photoGridAdapter.notifyDataSetChanged();
-            }
-        }
-    }
-
-    /**
-     * Once a camera or storage request is granted, the camera cell's checks run again.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && PermissionsUtils.checkCameraPermission(this) && PermissionsUtils.checkWriteStoragePermission(this)) {
-            openCamera();
+            directories.get(0).getPhotos().add(0, new Photo(currentPhotoPath));
+            photoGridAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
  * Checks a permission for a fragment and, when it is missing, asks for it through the fragment.
  */
 public class PermissionsUtils {
-    public static final int REQUEST_CAMERA = 1;
-    public static final int REQUEST_EXTERNAL_STORAGE = 2;
+    private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_EXTERNAL_STORAGE = 2;
 
     public static boolean checkCameraPermission(Fragment fragment) {
         return checkPermission(fragment, Manifest.permission.CAMERA, REQUEST_CAMERA);
