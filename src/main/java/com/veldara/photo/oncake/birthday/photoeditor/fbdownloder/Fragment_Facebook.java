@@ -33,8 +33,6 @@ import app.facebook.listeners.SliderDialogClickListener;
 import app.photo.story.InstaProgressStartListener;
 import app.photo.story.InstaProgressUpdateListener;
 
-import java.io.File;
-
 import org.apache.commons.lang3.StringUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -117,7 +115,6 @@ public class Fragment_Facebook extends Fragment {
     }
 
     public void Download_IAV(String url, final String fileName, final String type) {
-        new File(Utils.RootDirectoryFacebook).mkdirs();
         e.f.n.a download = new e.f.n.a(new e.f.n.d_2(url, Utils.RootDirectoryFacebook, fileName));
         download.startListener = new InstaProgressStartListener(tvPercent);
         download.k = new InstaProgressUpdateListener(tvPercent);
@@ -133,8 +130,6 @@ public class Fragment_Facebook extends Fragment {
             @Override
             public void onError(e.f.a error) {
                 tvPercent.setVisibility(View.GONE);
-                // A part left behind would read as "Already Downloaded".
-                new File(Utils.RootDirectoryFacebook + fileName).delete();
                 Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
             }
         });

@@ -14,8 +14,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 
-import java.io.File;
-
 /**
  * Folders of the Instagram and Facebook savers, beside the WhatsApp copies, and opening another app.
  */
