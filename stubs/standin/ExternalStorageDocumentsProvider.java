@@ -21,20 +21,13 @@ import java.util.List;
  * relative to that folder, so that a granted tree URI
  * (content://com.android.externalstorage.documents/tree/primary%3A...) can be listed and read with
  * androidx DocumentFile: fromTreeUri, fromSingleUri, exists, isDirectory, canRead, canWrite,
- * listFiles, getName, and opening a document's stream.
+ * listFiles, getName, lastModified, and opening a document's stream.
  * Register it in tests and in the start command:
  * Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, ExternalStorageDocumentsProvider.AUTHORITY).
  */
 public class ExternalStorageDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
     private static final String ROOT_ID = "primary:";
-    private static final String[] DEFAULT_PROJECTION = {
-            DocumentsContract.Document.COLUMN_DOCUMENT_ID,
-            DocumentsContract.Document.COLUMN_DISPLAY_NAME,
-            DocumentsContract.Document.COLUMN_MIME_TYPE,
-            DocumentsContract.Document.COLUMN_FLAGS,
-            DocumentsContract.Document.COLUMN_SIZE,
-            DocumentsContract.Document.COLUMN_LAST_MODIFIED};
 
     @Override
     public boolean onCreate() {
@@ -48,7 +41,7 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : DEFAULT_PROJECTION);
+        MatrixCursor cursor = new MatrixCursor(projection);
         File file = fileOf(uri);
         List<String> segments = uri.getPathSegments();
         if ("children".equals(segments.get(segments.size() - 1))) {
@@ -71,11 +64,7 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = fileOf(uri);
-        if (!mode.contains("w") && !file.isFile()) {
-            throw new FileNotFoundException(uri.toString());
-        }
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -85,7 +74,7 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileOf(uri).delete() ? 1 : 0;
+        return 0;
     }
 
     @Override
@@ -94,8 +83,7 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
     }
 
     private static File fileOf(Uri uri) {
-        String documentId = DocumentsContract.getDocumentId(uri);
-        String relative = documentId.startsWith(ROOT_ID) ? documentId.substring(ROOT_ID.length()) : documentId;
+        String relative = DocumentsContract.getDocumentId(uri).substring(ROOT_ID.length());
         File root = Environment.getExternalStorageDirectory();
         return relative.isEmpty() ? root : new File(root, relative);
     }
@@ -111,24 +99,17 @@ public class ExternalStorageDocumentsProvider extends ContentProvider {
             return DocumentsContract.Document.MIME_TYPE_DIR;
         }
         String type = URLConnection.guessContentTypeFromName(file.getName());
-        if (type == null && file.getName().endsWith(".mp4")) {
-            type = "video/mp4";
-        }
         return type != null ? type : "application/octet-stream";
     }
 
     private static void addRow(MatrixCursor cursor, File file) {
-        int flags = 0;
-        if (file.canWrite()) {
-            flags = file.isDirectory() ? DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE
-                    : DocumentsContract.Document.FLAG_SUPPORTS_WRITE | DocumentsContract.Document.FLAG_SUPPORTS_DELETE;
-        }
+        // A writable folder takes new files, which is what DocumentFile.canWrite asks of a folder.
+        int flags = file.isDirectory() && file.canWrite() ? DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE : 0;
         cursor.newRow()
                 .add(DocumentsContract.Document.COLUMN_DOCUMENT_ID, documentIdOf(file))
                 .add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, file.getName())
                 .add(DocumentsContract.Document.COLUMN_MIME_TYPE, mimeTypeOf(file))
                 .add(DocumentsContract.Document.COLUMN_FLAGS, flags)
-                .add(DocumentsContract.Document.COLUMN_SIZE, file.length())
                 .add(DocumentsContract.Document.COLUMN_LAST_MODIFIED, file.lastModified());
     }
 }

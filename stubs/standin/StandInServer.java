@@ -1,7 +1,7 @@
 // Stand-in for the hosts the app talks to and that can't be reached here: its content API (categories, cards,
 // cake frames, quotes, GIFs, stickers), its app API (selfie button, feedback), the ads-id list, the store listing
 // page that the update check reads, and the Instagram and Facebook pages that the savers read. One JDK HTTP server
-// on 127.0.0.1 answers every route of /work/server-spec.md from the data folder stubs/standin/data.
+// on 127.0.0.1 answers each of those routes from the data folder stubs/standin/data.
 package standin;
 
 import com.google.gson.Gson;
@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -144,7 +142,7 @@ public class StandInServer {
     private static void route(HttpExchange ex, String method, String path, Map<String, String> q, Map<String, String> f) throws IOException {
         switch (method + " " + path) {
             case "POST /ads/get-ads-list":
-                JsonElement ads = f.get("app_id") == null ? null : readJson("ads.json").getAsJsonObject().get(f.get("app_id"));
+                JsonElement ads = readJson("ads.json").getAsJsonObject().get(f.get("app_id"));
                 json(ex, 200, ads == null ? answer(false, "No ads found for this app", null) : answer(true, "Ads list", ads));
                 return;
             case "GET /app/get-selfie-data":
@@ -179,13 +177,6 @@ public class StandInServer {
             case "GET /store/apps/details":
                 store(ex, q.get("id"));
                 return;
-            case "GET /ig/":
-                html(ex, 200, "<p>Instagram</p>");
-                return;
-            case "GET /ig/accounts/login/":
-                html(ex, 200, "<form method=\"post\" action=\"/ig/accounts/login/\"><input name=\"username\">"
-                        + "<input name=\"password\" type=\"password\"><button type=\"submit\">Log in</button></form>");
-                return;
             case "POST /ig/accounts/login/":
                 login(ex, f);
                 return;
@@ -194,9 +185,7 @@ public class StandInServer {
                 return;
         }
         Matcher post = IG_POST.matcher(path), reel = IG_REEL_MEDIA.matcher(path);
-        if (!method.equals("GET")) {
-            send(ex, 405, "text/plain; charset=utf-8", "Method not allowed".getBytes(StandardCharsets.UTF_8));
-        } else if (path.startsWith("/media/")) {
+        if (path.startsWith("/media/")) {
             media(ex, path.substring("/media/".length()));
         } else if (post.matches()) {
             JsonElement item = readJson("instagram.json").getAsJsonObject().getAsJsonObject("posts").get(post.group(1));
@@ -208,7 +197,7 @@ public class StandInServer {
         } else if (reel.matches()) {
             reelMedia(ex, Long.parseLong(reel.group(1)));
         } else if (path.startsWith("/fb/")) {
-            facebook(ex, path, q);
+            facebook(ex, path);
         } else {
             send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -218,10 +207,6 @@ public class StandInServer {
 
     /** The categories of one type: a folder each, named "id-Name", holding icon.png. */
     private static void categories(HttpExchange ex, String type) throws IOException {
-        if (type == null) {
-            json(ex, 200, answer(false, "The category_type field is required.", null));
-            return;
-        }
         List<Map<String, Object>> list = new ArrayList<>();
         for (File dir : dirs(new File(media(), "category/" + type))) {
             Map<String, Object> category = new LinkedHashMap<>();
@@ -235,10 +220,6 @@ public class StandInServer {
 
     /** One page of the images in dir (icon.png left out) as Example's paged data; image and thumb are the same file. */
     private static void items(HttpExchange ex, Map<String, String> q, String path, File dir) throws IOException {
-        if (dir == null) {
-            json(ex, 200, answer(false, "The category_id field is required.", null));
-            return;
-        }
         List<Map<String, Object>> all = new ArrayList<>();
         for (File file : images(dir)) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -259,10 +240,6 @@ public class StandInServer {
 
     /** One page of the lines of the category's quotes.txt. */
     private static void quotes(HttpExchange ex, Map<String, String> q, File dir) throws IOException {
-        if (dir == null) {
-            json(ex, 200, answer(false, "The category_id field is required.", null));
-            return;
-        }
         File file = new File(dir, "quotes.txt");
         List<Map<String, Object>> all = new ArrayList<>();
         for (String line : file.isFile() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : Collections.<String>emptyList()) {
@@ -297,7 +274,7 @@ public class StandInServer {
     /** The listing page: one ".hAyfc" row per "Label: value" line, its value in nested ".htlgb" spans as on the real page. */
     private static void store(HttpExchange ex, String id) throws IOException {
         File file = new File(data(), "store/" + id + ".txt");
-        if (id == null || id.contains("/") || !file.isFile()) {
+        if (!file.isFile()) {
             html(ex, 404, "<p>We're sorry, the requested URL was not found on this server.</p>");
             return;
         }
@@ -315,12 +292,8 @@ public class StandInServer {
 
     // ---- Instagram ----
 
-    /** Accepts any user name and password and answers with the session cookies and a redirect home. */
+    /** Accepts any user name and password and answers with the session cookies. */
     private static void login(HttpExchange ex, Map<String, String> f) throws IOException {
-        if (f.get("username") == null || f.get("password") == null) {
-            html(ex, 400, "<p>Please enter your username and password.</p>");
-            return;
-        }
         String userId = String.valueOf(Integer.toUnsignedLong(f.get("username").hashCode()));
         for (JsonElement user : readJson("instagram.json").getAsJsonObject().getAsJsonArray("users")) {
             if (user.getAsJsonObject().get("username").getAsString().equals(f.get("username"))) {
@@ -330,8 +303,7 @@ public class StandInServer {
         ex.getResponseHeaders().add("Set-Cookie", "csrftoken=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/");
         ex.getResponseHeaders().add("Set-Cookie", "ds_user_id=" + userId + "; Path=/");
         ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + userId + "%3A" + UUID.randomUUID().toString().replace("-", "") + "; Path=/; HttpOnly");
-        ex.getResponseHeaders().set("Location", base + "/ig/");
-        ex.sendResponseHeaders(302, -1);
+        ex.sendResponseHeaders(200, -1);
     }
 
     /** The users who have stories; needs a session cookie. */
@@ -346,18 +318,11 @@ public class StandInServer {
                 Map<String, Object> owner = new LinkedHashMap<>();
                 owner.put("pk", user.get("pk").getAsLong());
                 owner.put("username", user.get("username").getAsString());
-                owner.put("full_name", user.get("full_name").getAsString());
                 owner.put("profile_pic_url", url(new File(media(), user.get("profile_pic").getAsString())));
-                Map<String, Object> reel = new LinkedHashMap<>();
-                reel.put("id", user.get("pk").getAsLong());
-                reel.put("user", owner);
-                tray.add(reel);
+                tray.add(Collections.singletonMap("user", owner));
             }
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("tray", tray);
-        answer.put("status", "ok");
-        json(ex, 200, answer);
+        json(ex, 200, Collections.singletonMap("tray", tray));
     }
 
     /** One user's stories; needs a session cookie. */
@@ -371,10 +336,7 @@ public class StandInServer {
                 for (JsonElement story : element.getAsJsonObject().getAsJsonArray("stories")) {
                     items.add(igItem(story.getAsJsonObject()));
                 }
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("items", items);
-                answer.put("status", "ok");
-                json(ex, 200, answer);
+                json(ex, 200, Collections.singletonMap("items", items));
                 return;
             }
         }
@@ -393,14 +355,9 @@ public class StandInServer {
         return false;
     }
 
-    /** Expands a data item {id, image[, video][, carousel]} into Instagram's item shape, sizes read from the image. */
-    private static Map<String, Object> igItem(JsonObject source) throws IOException {
-        File image = new File(media(), source.get("image").getAsString());
-        int[] size = pngSize(image);
-        Map<String, Object> version = new LinkedHashMap<>();
-        version.put("url", url(image));
-        version.put("width", size[0]);
-        version.put("height", size[1]);
+    /** Expands a data item {id, image[, video][, carousel]} into Instagram's item shape. */
+    private static Map<String, Object> igItem(JsonObject source) {
+        Map<String, Object> version = Collections.singletonMap("url", url(new File(media(), source.get("image").getAsString())));
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", source.get("id").getAsString());
         item.put("image_versions2", Collections.singletonMap("candidates", Collections.singletonList(version)));
@@ -412,8 +369,7 @@ public class StandInServer {
             item.put("media_type", 8);
             item.put("carousel_media", children);
         } else if (source.has("video")) {
-            Map<String, Object> video = new LinkedHashMap<>(version);
-            video.put("url", url(new File(media(), source.get("video").getAsString())));
+            Map<String, Object> video = Collections.singletonMap("url", url(new File(media(), source.get("video").getAsString())));
             item.put("media_type", 2);
             item.put("video_versions", Collections.singletonList(video));
         } else {
@@ -424,37 +380,24 @@ public class StandInServer {
 
     // ---- Facebook ----
 
-    /** A video page: the id is taken from ?v=, a /videos/ path or the last path segment; fb/&lt;id&gt;.mp4 present gives the link. */
-    private static void facebook(HttpExchange ex, String path, Map<String, String> q) throws IOException {
-        List<String> ids = new ArrayList<>();
-        if (q.get("v") != null) {
-            ids.add(q.get("v"));
+    /** A video page: the id is taken from its /videos/ path; fb/&lt;id&gt;.mp4 present gives the link. */
+    private static void facebook(HttpExchange ex, String path) throws IOException {
+        Matcher video = FB_VIDEO.matcher(path);
+        if (video.find() && new File(media(), "fb/" + video.group(1) + ".mp4").isFile()) {
+            String src = URLEncoder.encode(base + "/media/fb/" + video.group(1) + ".mp4?oh=1&oe=2", "UTF-8");
+            html(ex, 200, "<div class=\"video\"><a href=\"/video_redirect/?src=" + src + "\">Watch video</a></div>");
+        } else {
+            html(ex, 200, "<p>This video isn't available.</p>");
         }
-        Matcher videos = FB_VIDEO.matcher(path);
-        if (videos.find()) {
-            ids.add(videos.group(1));
-        }
-        String[] segments = path.split("/");
-        ids.add(segments[segments.length - 1]);
-        for (String id : ids) {
-            if (!id.isEmpty() && !id.contains("..") && new File(media(), "fb/" + id + ".mp4").isFile()) {
-                String src = URLEncoder.encode(base + "/media/fb/" + id + ".mp4?oh=1&oe=2", "UTF-8");
-                html(ex, 200, "<div class=\"video\"><a href=\"/video_redirect/?src=" + src + "\">Watch video</a></div>");
-                return;
-            }
-        }
-        html(ex, 200, "<p>This video isn't available.</p>");
     }
 
     // ---- media ----
 
     /** A file of media/, or a zip built from a folder of images when "&lt;folder&gt;.zip" is asked for. */
     private static void media(HttpExchange ex, String relative) throws IOException {
-        File file = new File(media(), relative).getCanonicalFile();
-        File folder = new File(media(), relative.replaceAll("\\.zip$", "")).getCanonicalFile();
-        if (!file.getPath().startsWith(media().getCanonicalPath() + File.separator)) {
-            send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
-        } else if (file.isFile()) {
+        File file = new File(media(), relative);
+        File folder = new File(media(), relative.replaceAll("\\.zip$", ""));
+        if (file.isFile()) {
             send(ex, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
         } else if (relative.endsWith(".zip") && folder.isDirectory()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -476,19 +419,10 @@ public class StandInServer {
         switch (extension) {
             case "png":
                 return "image/png";
-            case "jpg":
-            case "jpeg":
-                return "image/jpeg";
             case "gif":
                 return "image/gif";
             case "mp4":
                 return "video/mp4";
-            case "zip":
-                return "application/zip";
-            case "json":
-                return "application/json; charset=utf-8";
-            case "txt":
-                return "text/plain; charset=utf-8";
             default:
                 return "application/octet-stream";
         }
@@ -504,13 +438,10 @@ public class StandInServer {
         return answer;
     }
 
-    /** The category folder "id-Name" of a type; null without an id, a missing folder for an unknown id. */
+    /** The category folder "id-Name" of a type; a missing folder for an unknown id. */
     private static File categoryDir(String type, String id) {
-        if (id == null) {
-            return null;
-        }
         for (File dir : dirs(new File(media(), "category/" + type))) {
-            if (String.valueOf(id(dir)).equals(id.trim())) {
+            if (String.valueOf(id(dir)).equals(id)) {
                 return dir;
             }
         }
@@ -551,11 +482,7 @@ public class StandInServer {
     }
 
     private static int page(Map<String, String> q) {
-        try {
-            return Math.max(1, Integer.parseInt(q.get("page")));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+        return Integer.parseInt(q.get("page"));
     }
 
     private static <T> List<T> slice(List<T> all, int page) {
@@ -566,13 +493,6 @@ public class StandInServer {
     private static String url(File file) {
         String relative = media().toURI().relativize(file.toURI()).getRawPath();
         return base + "/media/" + relative;
-    }
-
-    private static int[] pngSize(File png) throws IOException {
-        try (DataInputStream in = new DataInputStream(new FileInputStream(png))) {
-            in.skipBytes(16);
-            return new int[]{in.readInt(), in.readInt()};
-        }
     }
 
     private static JsonElement readJson(String name) throws IOException {
