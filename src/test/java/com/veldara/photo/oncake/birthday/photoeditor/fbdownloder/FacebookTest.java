@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +32,6 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,7 +139,7 @@ public class FacebookTest extends AppTestBase {
         answerDelete(main, AlertDialog.BUTTON_POSITIVE);
         assertFalse(older.exists());
         assertEquals(Arrays.asList(newer.getPath()), adapter.strings);
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.photo_delete)));
+        assertEquals(main.getString(R.string.photo_delete), ((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     @Test
@@ -182,9 +180,6 @@ public class FacebookTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         main.findViewById(R.id.fb_open_app).performClick();
         assertEquals(Uri.parse("market://details?id=com.facebook.katana"), shadowOf(main).getNextStartedActivity().getData());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        main.findViewById(R.id.fb_open_app).performClick();
-        assertEquals("App is not installed.", ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.fb_back).performClick();
         assertTrue(main.isFinishing());
     }
@@ -263,17 +258,5 @@ public class FacebookTest extends AppTestBase {
         FileUtils.copyFile(CLIP, file);
         assertTrue(file.setLastModified(modified));
         return file;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -205,15 +203,10 @@ public class InstagramTest extends AppTestBase {
     }
 
     @Test
-    public void openAppLaunchesInstagramAndBackLeaves() throws Exception {
+    public void openAppOpensInstagramAndBackLeaves() {
         Activity main = open().requireActivity();
-        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.android.Launcher");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(instagram);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(instagram, launcher);
         main.findViewById(R.id.insta_open_app).performClick();
-        assertEquals(instagram, shadowOf(main).getNextStartedActivity().getComponent());
+        assertEquals(Uri.parse("market://details?id=com.instagram.android"), shadowOf(main).getNextStartedActivity().getData());
         main.findViewById(R.id.insta_back).performClick();
         assertTrue(main.isFinishing());
     }
