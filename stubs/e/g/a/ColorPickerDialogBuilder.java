@@ -58,7 +58,7 @@ public class ColorPickerDialogBuilder {
     }
 
     /** The colour the sliders show now (opaque). */
-    public int getColor() {
+    private int getColor() {
         return Color.HSVToColor(hsv);
     }
 
@@ -73,17 +73,10 @@ public class ColorPickerDialogBuilder {
         layout.addView(slider(0, 360, hsv[0]));
         layout.addView(slider(1, 100, hsv[1] * 100));
         layout.addView(slider(2, 100, hsv[2] * 100));
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(layout);
-        if (title != null) {
-            builder.setTitle(title);
-        }
-        if (positiveListener != null) {
-            builder.setPositiveButton(positiveText, (dialog, which) -> positiveListener.a(dialog, getColor(), new Integer[]{getColor()}));
-        }
-        if (negativeListener != null) {
-            builder.setNegativeButton(negativeText, negativeListener);
-        }
-        return builder.create();
+        return new AlertDialog.Builder(context).setView(layout).setTitle(title)
+                .setPositiveButton(positiveText, (dialog, which) -> positiveListener.a(dialog, getColor(), new Integer[]{getColor()}))
+                .setNegativeButton(negativeText, negativeListener)
+                .create();
     }
 
     private SeekBar slider(final int index, int max, float value) {
@@ -95,9 +88,7 @@ public class ColorPickerDialogBuilder {
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 hsv[index] = index == 0 ? progress : progress / 100f;
                 preview.setBackgroundColor(getColor());
-                if (selectedListener != null) {
-                    selectedListener.a(getColor());
-                }
+                selectedListener.a(getColor());
             }
 
             @Override

@@ -34,12 +34,12 @@ public class DataHelper extends SQLiteOpenHelper {
         return getReadableDatabase().query(TABLE, null, null, null, null, null, "id");
     }
 
-    public long Insert(String smallThumb, String bigThumb, String zipUrl, String name) {
+    public void Insert(String smallThumb, String bigThumb, String zipUrl, String name) {
         ContentValues values = new ContentValues();
         values.put("small_thumb", smallThumb);
         values.put("big_thumb", bigThumb);
         values.put("zip_url", zipUrl);
         values.put("name", name);
-        return getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

@@ -54,10 +54,4 @@ public class DrawableSticker extends Sticker {
     public void setid(int id) {
         this.stickerId = id;
     }
-
-    @Override
-    public void release() {
-        super.release();
-        drawable = null;
-    }
 }

@@ -58,7 +58,7 @@ public class StickerView extends View {
     /**
      * Adds the sticker centred on the view (shrunk to fit) and makes it the current one.
      */
-    public StickerView addSticker(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         float scale = 1f;
         if (getWidth() > 0 && getHeight() > 0 && sticker.getWidth() > 0 && sticker.getHeight() > 0) {
             scale = Math.min(1f, Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()));
@@ -68,7 +68,6 @@ public class StickerView extends View {
         stickers.add(sticker);
         currentSticker = sticker;
         invalidate();
-        return this;
     }
 
     /**
@@ -76,7 +75,6 @@ public class StickerView extends View {
      */
     public void removeCurrentSticker() {
         currentSticker = null;
-        mode = NONE;
         invalidate();
     }
 
@@ -128,7 +126,7 @@ public class StickerView extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (currentSticker != null && event.getPointerCount() >= 2) {
+                if (currentSticker != null) {
                     mode = PINCH;
                     midX = (event.getX(0) + event.getX(1)) / 2f;
                     midY = (event.getY(0) + event.getY(1)) / 2f;
@@ -149,11 +147,11 @@ public class StickerView extends View {
                 matrix.set(downMatrix);
                 if (mode == DRAG) {
                     matrix.postTranslate(event.getX() - downX, event.getY() - downY);
-                } else if (mode == PINCH && event.getPointerCount() >= 2 && oldDistance > 0) {
+                } else if (mode == PINCH) {
                     float scale = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) / oldDistance;
                     matrix.postScale(scale, scale, midX, midY);
                     matrix.postRotate(rotation(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) - oldRotation, midX, midY);
-                } else if (mode == HANDLE && oldDistance > 0) {
+                } else if (mode == HANDLE) {
                     float scale = distance(midX, midY, event.getX(), event.getY()) / oldDistance;
                     matrix.postScale(scale, scale, midX, midY);
                     matrix.postRotate(rotation(midX, midY, event.getX(), event.getY()) - oldRotation, midX, midY);
@@ -164,7 +162,7 @@ public class StickerView extends View {
                 mode = NONE;
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!moved && mode != HANDLE && tapListener != null) {
+                if (!moved && mode != HANDLE) {
                     tapListener.onStickerTapped(currentSticker);
                 }
                 mode = NONE;
@@ -175,7 +173,7 @@ public class StickerView extends View {
     }
 
     private boolean onHandle(float x, float y) {
-        if (currentSticker == null || !stickers.contains(currentSticker)) {
+        if (currentSticker == null) {
             return false;
         }
         float[] p = currentSticker.getMappedBoundPoints();

@@ -2,7 +2,6 @@ package com.veldara.photo.oncake.birthday.photoeditor.sticker_module.adapter_sti
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -54,17 +53,10 @@ public class Offline_Adapter extends RecyclerView.Adapter<Offline_Adapter.Sticke
     }
 
     /**
-     * The drawable's bitmap, or the drawable drawn on a new bitmap of its intrinsic size.
+     * The bitmap of an image file's drawable.
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     public static class StickerHolder extends RecyclerView.ViewHolder {

@@ -91,9 +91,7 @@ public class All_Sticker_Fragment extends Fragment {
         File[] files = folder.listFiles();
         if (files != null) {
             for (File file : files) {
-                if (file.isFile()) {
-                    paths.add(file.getAbsolutePath());
-                }
+                paths.add(file.getAbsolutePath());
             }
         }
         Collections.sort(paths);
@@ -107,9 +105,6 @@ public class All_Sticker_Fragment extends Fragment {
      * folder, deletes the zip and lists the images.
      */
     public class DownloadFileAsync extends AsyncTask<Void, Integer, Boolean> {
-
-        public DownloadFileAsync() {
-        }
 
         @Override
         protected void onPreExecute() {
@@ -132,9 +127,7 @@ public class All_Sticker_Fragment extends Fragment {
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                         done += n;
-                        if (total > 0) {
-                            publishProgress((int) (done * 100 / total));
-                        }
+                        publishProgress((int) (done * 100 / total));
                     }
                 }
                 try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
@@ -168,9 +161,6 @@ public class All_Sticker_Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean ok) {
-            if (!isAdded()) {
-                return;
-            }
             sticker_progress.setVisibility(View.GONE);
             txt_sticker_download.setEnabled(true);
             if (!ok) {
