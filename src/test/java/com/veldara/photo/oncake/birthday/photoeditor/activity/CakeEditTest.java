@@ -95,7 +95,7 @@ public class CakeEditTest extends AppTestBase {
     }
 
     /** The colours of a PNG's pixels. */
-    public static Set<Integer> colours(File png) throws Exception {
+    private static Set<Integer> colours(File png) throws Exception {
         BufferedImage image = ImageIO.read(png);
         Set<Integer> colours = new HashSet<>();
         for (int y = 0; y < image.getHeight(); y++) {
@@ -171,6 +171,18 @@ public class CakeEditTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_save_ok).performClick();
         idle();
         return SharePreferenceUtil.file;
+    }
+
+    /** Saves: a PNG in Download/<app_name>/<folder>, and the save/share screen opens on it; returns its colours. */
+    public static Set<Integer> saveOpensSaveShare(Activity editor, String folder) throws Exception {
+        File file = save(editor);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Download/Name Photo On Cake/" + folder), file.getParentFile());
+        assertTrue(file.getName().endsWith(".png"));
+        assertNotNull(FrameUtils.Saveingbitmap);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Saveshare_ImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Frame", next.getStringExtra("Edit"));
+        return colours(file);
     }
 
     /** A blank text sets the error; as written, the handler goes on with "Happy Birthday!" and closes the dialog. */
@@ -331,18 +343,10 @@ public class CakeEditTest extends AppTestBase {
         CakeEditActivity cake = editor();
         givePhoto(cake, photo("Camera", "a.png"));
         addText(cake, "Anna");
-        File file = save(cake);
-
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Download/Name Photo On Cake/Cake"), file.getParentFile());
-        assertTrue(file.getName().endsWith(".png"));
-        Set<Integer> colours = colours(file);
+        Set<Integer> colours = saveOpensSaveShare(cake, "Cake");
         assertTrue("photo", colours.contains(0xFFE91E63));
         assertTrue("frame", colours.contains(0xFF795548));
         assertTrue("text", colours.contains(0xFFFFFFFF));
-        assertNotNull(FrameUtils.Saveingbitmap);
-        Intent next = shadowOf(cake).getNextStartedActivity();
-        assertEquals(Saveshare_ImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Frame", next.getStringExtra("Edit"));
     }
 
     @Test

@@ -5,13 +5,11 @@ import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTes
 import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.backAsks;
 import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.blankText;
 import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.click;
-import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.colours;
 import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.restyle;
-import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.save;
+import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.saveOpensSaveShare;
 import static com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,11 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.Saveshare_ImageActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.stickerview.TextSticker;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
-import java.io.File;
 import java.util.Set;
 
 import org.junit.Test;
@@ -129,17 +124,10 @@ public class CardEditTest extends AppTestBase {
         FrameUtils.Sticker_bitmap = BitmapFactory.decodeFile(MEDIA + "sticker/31-Hearts/heart_1.png");
         card.getsticker();
         addText(card, "Anna");
-        File file = save(card);
-
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Download/Name Photo On Cake/Card"), file.getParentFile());
-        Set<Integer> colours = colours(file);
+        Set<Integer> colours = saveOpensSaveShare(card, "Card");
         assertTrue("card", colours.contains(0xFFFFF8E1));
         assertTrue("sticker", colours.contains(0xFFF44336));
         assertTrue("text", colours.contains(0xFF000000));
-        assertNotNull(FrameUtils.Saveingbitmap);
-        Intent next = shadowOf(card).getNextStartedActivity();
-        assertEquals(Saveshare_ImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Frame", next.getStringExtra("Edit"));
     }
 
     @Test
