@@ -54,9 +54,7 @@ public class CakeEditActivity extends EditorActivity {
         super.onCreate(savedInstanceState);
         cakeactivity = this;
         imggallerys = findViewById(R.id.imggallerys);
-        if (FrameUtils.frammBitmap != null) {
-            img_frame.setImageBitmap(FrameUtils.frammBitmap);
-        }
+        img_frame.setImageBitmap(FrameUtils.frammBitmap);
         rv_color.setAdapter(new FontColorAdapter(this));
         rv_font.setAdapter(new FontListAdapter(this));
         bgSelectCancel = new BackgroundSelectCancelListener(this);
@@ -99,19 +97,10 @@ public class CakeEditActivity extends EditorActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 300 && FrameUtils.frammBitmap != null) {
+        if (requestCode == 300) {
             img_frame.setImageBitmap(FrameUtils.frammBitmap);
-        } else if (requestCode == REQUEST_PHOTO && data != null && data.getStringExtra("SELECTED_PHOTOS") != null) {
-            String path = data.getStringExtra("SELECTED_PHOTOS");
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            imggallerys.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        } else if (requestCode == REQUEST_PHOTO) {
+            imggallerys.setImageBitmap(BitmapFactory.decodeFile(data.getStringExtra("SELECTED_PHOTOS")));
         }
     }
 

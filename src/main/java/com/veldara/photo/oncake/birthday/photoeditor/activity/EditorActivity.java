@@ -57,7 +57,8 @@ public abstract class EditorActivity extends AppCompatActivity implements Sticke
 
     private final String folder;
     public ImageView img_frame, img_list, img_fontStyle, img_aC, img_aR, img_aL;
-    public View rvListandFont, btnLayout, textStickerOperationLayout, capture_lay;
+    public View rvListandFont, btnLayout, textStickerOperationLayout;
+    private View capture_lay;
     public RecyclerView rv_color, rv_font;
     public StickerView stickerview;
     public EditText editText;

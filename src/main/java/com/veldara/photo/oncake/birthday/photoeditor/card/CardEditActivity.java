@@ -69,9 +69,7 @@ public class CardEditActivity extends EditorActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (FrameUtils.frammBitmap != null) {
-            img_frame.setImageBitmap(FrameUtils.frammBitmap);
-        }
+        img_frame.setImageBitmap(FrameUtils.frammBitmap);
     }
 
     @Override
