@@ -1,3 +1,12 @@
+// Stand-in for Android's external storage documents provider (authority
+// "com.android.externalstorage.documents"), which Robolectric lacks. It serves the files under
+// Environment.getExternalStorageDirectory() as documents whose id is "primary:" plus the path
+// relative to that folder, so that a granted tree URI
+// (content://com.android.externalstorage.documents/tree/primary%3A...) can be listed and read with
+// androidx DocumentFile: fromTreeUri, fromSingleUri, exists, isDirectory, canRead, canWrite,
+// listFiles, getName, lastModified, and opening a document's stream.
+// Register it in tests and in the start command:
+// Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, ExternalStorageDocumentsProvider.AUTHORITY).
 package standin;
 
 import android.content.ContentProvider;
@@ -14,17 +23,6 @@ import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.List;
 
-/**
- * Stands in for Android's external storage documents provider (authority
- * "com.android.externalstorage.documents"), which Robolectric lacks. It serves the files under
- * Environment.getExternalStorageDirectory() as documents whose id is "primary:" plus the path
- * relative to that folder, so that a granted tree URI
- * (content://com.android.externalstorage.documents/tree/primary%3A...) can be listed and read with
- * androidx DocumentFile: fromTreeUri, fromSingleUri, exists, isDirectory, canRead, canWrite,
- * listFiles, getName, lastModified, and opening a document's stream.
- * Register it in tests and in the start command:
- * Robolectric.setupContentProvider(ExternalStorageDocumentsProvider.class, ExternalStorageDocumentsProvider.AUTHORITY).
- */
 public class ExternalStorageDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
     private static final String ROOT_ID = "primary:";

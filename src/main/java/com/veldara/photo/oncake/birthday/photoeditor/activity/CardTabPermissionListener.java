@@ -7,6 +7,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardTabActivity;
+import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.SettingDialog;
 
 import java.util.List;
@@ -34,6 +35,7 @@ public class CardTabPermissionListener implements MultiplePermissionsListener {
 
         if (report.areAllPermissionsGranted()) {
           if (mainActivity.isNetworkAvailable()){
+              FrameUtils.clickchake = 0;
               Intent i = new Intent(mainActivity, CardTabActivity.class);
               mainActivity.startActivity(i);
           }else {

@@ -48,7 +48,18 @@ import com.onesignal.OneSignal;
 
 import java.util.Objects;
 
-import app.clicklisteners.*;
+import app.clicklisteners.DialogBackKeyListener;
+import app.clicklisteners.MainRestartClickListener;
+import app.clicklisteners.NativeAdLoadedListener;
+import app.clicklisteners.OpenAdClickListener;
+import app.clicklisteners.StorageClickListener1;
+import app.clicklisteners.StorageClickListener2;
+import app.clicklisteners.StorageClickListener4;
+import app.clicklisteners.StorageClickListener5;
+import app.clicklisteners.StorageClickListener6;
+import app.clicklisteners.StorageClickListener7;
+import app.clicklisteners.StoragePermissionClickListener;
+import app.clicklisteners.StoragePermissionRetryClickListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

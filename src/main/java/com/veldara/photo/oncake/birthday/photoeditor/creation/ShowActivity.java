@@ -107,9 +107,10 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                 if (f.exists()) {
                     f.delete();
                     callBroadCast(String.valueOf(f));
-                    // The entry is removed and the activity finishes immediately; the pager itself
-                    // is never refreshed.
+                    // The entry is removed and the pager told, so a page that still loads lays out
+                    // against the shorter list while the activity finishes.
                     listPath.remove(positionC);
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(getApplicationContext(), (f.getName() + " " + this.getResources().getString(R.string.deleted)), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

@@ -30,7 +30,12 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.RecyclerViewPositionH
 
 import java.util.ArrayList;
 
-import app.photo.smarttab.listener.*;
+import app.photo.smarttab.listener.BirthdayDialogBackKeyListener;
+import app.photo.smarttab.listener.BirthdayFirstHideProgressTaskA;
+import app.photo.smarttab.listener.BirthdayFirstHideProgressTaskB;
+import app.photo.smarttab.listener.BirthdayFirstHideProgressTaskC;
+import app.photo.smarttab.listener.BirthdayFirstHideProgressTaskD;
+import app.photo.smarttab.listener.BirthdayThirdHideProgressTask;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
+import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.stickerview.TextSticker;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
@@ -100,14 +101,7 @@ public class CardEditTest extends AppTestBase {
 
         controller.pause();
         CardTabActivity cards = Robolectric.buildActivity(CardTabActivity.class, intent).setup().get();
-        RecyclerView[] grid = new RecyclerView[1];
-        assertTrue(idleUntil(() -> (grid[0] = cards.findViewById(R.id.Frame_Grid)) != null
-                && grid[0].findViewHolderForAdapterPosition(1) != null));
-        RecyclerView.ViewHolder row = grid[0].findViewHolderForAdapterPosition(1);
-        View download = row.itemView.findViewById(R.id.rlDownload);
-        download.performClick();
-        assertTrue(idleUntil(() -> download.getVisibility() == View.GONE));
-        row.itemView.performClick();
+        downloadedCard(cards).itemView.performClick();
         idle();
         assertTrue(cards.isFinishing());
 
@@ -115,6 +109,34 @@ public class CardEditTest extends AppTestBase {
         idle();
         assertNotSame(first, shownCard(card));
         assertSame(FrameUtils.frammBitmap, shownCard(card));
+    }
+
+    @Test
+    public void cardTappedFromHomeAfterBackingOutOfChangeCardOpensTheEditor() {
+        CardEditActivity card = editor().get();
+        click(card, R.id.btn_frame);
+        Robolectric.buildActivity(CardTabActivity.class, shadowOf(card).getNextStartedActivity()).setup().get().onBackPressed();
+        card.finish();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.Bday_Card_all).performClick();
+        idle();
+        CardTabActivity cards = Robolectric.buildActivity(CardTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        downloadedCard(cards).itemView.performClick();
+        assertFalse(cards.isFinishing());
+        assertEquals(CardEditActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits for the list's second card, downloads it and returns its row. */
+    private static RecyclerView.ViewHolder downloadedCard(CardTabActivity cards) {
+        RecyclerView[] grid = new RecyclerView[1];
+        assertTrue(idleUntil(() -> (grid[0] = cards.findViewById(R.id.Frame_Grid)) != null
+                && grid[0].findViewHolderForAdapterPosition(1) != null));
+        RecyclerView.ViewHolder row = grid[0].findViewHolderForAdapterPosition(1);
+        View download = row.itemView.findViewById(R.id.rlDownload);
+        download.performClick();
+        assertTrue(idleUntil(() -> download.getVisibility() == View.GONE));
+        return row;
     }
 
     @Test

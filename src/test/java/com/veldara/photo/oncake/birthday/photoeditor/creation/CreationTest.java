@@ -14,15 +14,20 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,15 +110,28 @@ public class CreationTest extends AppTestBase {
         assertEquals(new File(show.path).getName(), uri.getLastPathSegment());
     }
 
+    /** Deletes while the pictures still load (Glide's disk-cache thread is held): the pager then lays out the one left. */
     @Test
     public void deleteRemovesFileAndCloses() throws IOException {
+        GlideExecutor diskCache = GlideExecutor.newDiskCacheExecutor();
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().setDiskCacheExecutor(diskCache));
+        CountDownLatch loading = new CountDownLatch(1);
+        diskCache.execute(() -> {
+            try {
+                loading.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
         ShowActivity show = view();
         File shown = new File(show.path);
         show.findViewById(R.id.delete_icon).performClick();
+        loading.countDown();
         assertFalse(shown.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shown.getPath()));
         assertEquals(shown.getName() + " " + show.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(show.isFinishing());
+        assertTrue(idleUntil(() -> ((ImageView) show.viewPager.findViewById(R.id.show_image)).getDrawable() != null));
+        assertEquals(1, show.viewPager.getAdapter().getCount());
     }
 
     @Test

@@ -39,7 +39,12 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.util.ArrayList;
 
-import app.sticker.fragment.listeners.*;
+import app.sticker.fragment.listeners.DialogBackKeyListener;
+import app.sticker.fragment.listeners.ProgressFadeOutAction;
+import app.sticker.fragment.listeners.ProgressFadeOutJob;
+import app.sticker.fragment.listeners.ProgressFadeOutRunnable;
+import app.sticker.fragment.listeners.ProgressFadeOutTask;
+import app.sticker.fragment.listeners.StickFragmentProgressHider;
 
 import retrofit2.Call;
 import retrofit2.Callback;

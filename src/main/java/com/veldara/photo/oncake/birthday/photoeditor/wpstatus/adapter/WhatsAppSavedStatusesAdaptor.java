@@ -236,9 +236,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
                     e.printStackTrace();
                 }
             } else {
-                // moveFile derives its own name from this converted string, so this share only
-                // finds the copy if both strings end with the same segment after the last '%'. The
-                // counter advances here only when a copy has to be made.
+                // The counter advances here only when a copy has to be made.
                 Uri uri=DocumentFile.fromSingleUri(acontext, Uri.parse(fullpath)).getUri();
                 moveFile(acontext,uri.toString());
                 sharePerAds();
@@ -276,8 +274,8 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         if (!destinationFile.exists()) {
             destinationFile.mkdirs();
         }
-        // This must match the name shareVia uses, or the copy is written under a different file
-        // than the one shared.
+        // The copy is named after the text after the last '%', or the whole string when there is
+        // none.
         String name = sourcePath.split("%")[sourcePath.split("%").length - 1];
         Uri destUri = Uri.fromFile(new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/" + name));
         try {
