@@ -43,16 +43,16 @@ public class CakeFrag extends Fragment {
     }
 
     /**
-     * Rebuilds filePaths from the folder. If the folder does not exist, the previous list is kept.
+     * Rebuilds filePaths from the folder. If the folder does not exist, the list is left empty.
      * Any path containing "mp4" anywhere is skipped.
      */
     public void getFromSdcard() {
         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
         String targetPath = ExternalStorageDirectoryPath + "/Download/" + this.getResources().getString(R.string.app_name) + "/Cake";
         File targetDirector = new File(targetPath);
+        this.filePaths.clear();
         try {
             if (targetDirector.isDirectory()) {
-                this.filePaths.clear();
                 // listFiles returns null on an I/O error; the loop then throws and the catch only
                 // logs it. listFile keeps the raw listing, including skipped entries, so its
                 // indexes need not match filePaths.
@@ -76,9 +76,10 @@ public class CakeFrag extends Fragment {
     public void onResume() {
         super.onResume();
         this.getFromSdcard();
-        // The empty-state text is only ever made visible here, never hidden again.
         if (this.filePaths.size() == 0) {
             this.no_cretion_txt.setVisibility(View.VISIBLE);
+        } else {
+            this.no_cretion_txt.setVisibility(View.GONE);
         }
         // A new adapter is built on every resume, so files deleted elsewhere disappear from the
         // grid when the user returns.

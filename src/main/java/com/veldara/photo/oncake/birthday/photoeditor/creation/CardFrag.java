@@ -42,16 +42,16 @@ public class CardFrag extends Fragment {
     }
 
     /**
-     * filePaths is cleared only when the folder exists. Entries whose path contains "mp4" are left
-     * out, and all others are added in listing order.
+     * filePaths is cleared, and filled only when the folder exists. Entries whose path contains
+     * "mp4" are left out, and all others are added in listing order.
      */
     public void getFromSdcard() {
         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
         String targetPath = ExternalStorageDirectoryPath + "/Download/" + this.getResources().getString(R.string.app_name) + "/Card";
         File targetDirector = new File(targetPath);
+        this.filePaths.clear();
         try {
             if (targetDirector.isDirectory()) {
-                this.filePaths.clear();
                 // A null result from listFiles makes the loop throw, and the exception is only
                 // logged. listFile holds every listed file, so its indexes differ from filePaths
                 // when entries are skipped.
@@ -75,9 +75,10 @@ public class CardFrag extends Fragment {
     public void onResume() {
         super.onResume();
         this.getFromSdcard();
-        // Once shown, the empty-state text stays visible even if files appear later.
         if (this.filePaths.size() == 0) {
             this.no_cretion_txt.setVisibility(View.VISIBLE);
+        } else {
+            this.no_cretion_txt.setVisibility(View.GONE);
         }
         // The adapter is rebuilt on each resume so the grid reflects the current folder contents.
         CardAdpater CustomAdapter = new CardAdpater(this.requireContext(), this.filePaths);

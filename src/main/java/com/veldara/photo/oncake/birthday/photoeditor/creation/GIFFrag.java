@@ -42,16 +42,16 @@ public class GIFFrag extends Fragment {
     }
 
     /**
-     * If the GIFs folder is missing, filePaths keeps its earlier contents. Paths containing "mp4"
+     * If the GIFs folder is missing, filePaths is left empty. Paths containing "mp4"
      * anywhere, even inside a folder name, are skipped.
      */
     public void getFromSdcard() {
         String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
         String targetPath = ExternalStorageDirectoryPath + "/Download/" + this.getResources().getString(R.string.app_name) + "/GIFs";
         File targetDirector = new File(targetPath);
+        this.filePaths.clear();
         try {
             if (targetDirector.isDirectory()) {
-                this.filePaths.clear();
                 // listFiles yields null on an I/O error, and the loop then throws into the catch,
                 // which only logs. listFile includes skipped files, so its positions can differ
                 // from filePaths.
@@ -75,9 +75,10 @@ public class GIFFrag extends Fragment {
     public void onResume() {
         super.onResume();
         this.getFromSdcard();
-        // The empty text is set visible when the list is empty, and nothing here hides it again.
         if (this.filePaths.size() == 0) {
             this.no_cretion_txt.setVisibility(View.VISIBLE);
+        } else {
+            this.no_cretion_txt.setVisibility(View.GONE);
         }
         // Recreated on each resume so returning from the viewer shows the current files.
         GIFCreationAdpater CustomAdapter = new GIFCreationAdpater(this.requireContext(), this.filePaths);

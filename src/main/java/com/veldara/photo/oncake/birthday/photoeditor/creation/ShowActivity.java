@@ -104,8 +104,7 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                 File f = new File(this.path);
                 // path and positionC follow the visible page through the page listener.
                 positionC = viewPager.getCurrentItem();
-                if (f.exists()) {
-                    f.delete();
+                if (f.exists() && f.delete()) {
                     callBroadCast(String.valueOf(f));
                     // The entry is removed and the pager told, so a page that still loads lays out
                     // against the shorter list while the activity finishes.
@@ -114,8 +113,8 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(getApplicationContext(), (f.getName() + " " + this.getResources().getString(R.string.deleted)), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    // When the file no longer exists, only an error toast is posted, and the list
-                    // and pager stay unchanged.
+                    // When the file no longer exists or can't be deleted, only an error toast is
+                    // posted, and the list and pager stay unchanged.
                     this.runOnUiThread(new DeleteErrorToastRunnable(this));
                 }
                 break;

@@ -28,6 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,12 +80,22 @@ public class CreationTest extends AppTestBase {
         assertEquals(View.GONE, gifs.getRootView().findViewById(R.id.no_cretion_txt).getVisibility());
     }
 
+    /** Each tab shows the empty text over an empty folder, and hides it once a creation is saved and the tab resumes. */
     @Test
-    public void emptyFolderShowsNoCreationText() throws IOException {
-        save("Card", "a.png");
-        CreationTabActivity activity = Robolectric.buildActivity(CreationTabActivity.class).setup().get();
-        View cake = (View) grid(activity, 1).getParent();
-        assertEquals(View.VISIBLE, cake.findViewById(R.id.no_cretion_txt).getVisibility());
+    public void emptyFolderShowsNoCreationTextUntilOneIsSaved() throws IOException {
+        ActivityController<CreationTabActivity> tabs = Robolectric.buildActivity(CreationTabActivity.class).setup();
+        String[] folders = {"Card", "Cake", "GIFs"};
+        for (int tab = 0; tab < folders.length; tab++) {
+            View page = (View) grid(tabs.get(), tab).getParent();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.no_cretion_txt).getVisibility());
+            save(folders[tab], "a.png");
+        }
+        tabs.pause().resume();
+        for (int tab = 0; tab < folders.length; tab++) {
+            GridView grid = grid(tabs.get(), tab);
+            assertEquals(1, grid.getAdapter().getCount());
+            assertEquals(View.GONE, ((View) grid.getParent()).findViewById(R.id.no_cretion_txt).getVisibility());
+        }
     }
 
     @Test
