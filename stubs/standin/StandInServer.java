@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,6 +50,7 @@ public class StandInServer {
     private static final Gson GSON = new Gson();
     private static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<String, Integer> ANSWERS = new ConcurrentHashMap<>();
     private static final Pattern IG_POST = Pattern.compile("/ig/(?:p|reel|tv)/([^/]+)/?");
     private static final Pattern IG_REEL_MEDIA = Pattern.compile("/igapi/api/v1/feed/user/(\\d+)/reel_media/?");
     private static final Pattern FB_VIDEO = Pattern.compile("/videos/(?:[^/]+/)*?(\\d+)");
@@ -73,6 +75,7 @@ public class StandInServer {
                 throw new IllegalStateException(e);
             }
         }
+        ANSWERS.clear();
         System.setProperty("content.api.url", base + "/content/");
         System.setProperty("app.api.url", base + "/app/");
         System.setProperty("ads.api.url", base + "/ads/");
@@ -105,6 +108,11 @@ public class StandInServer {
         }
     }
 
+    /** Until the next start(), answers "METHOD /path" with this status and an empty page, or closes the connection unanswered for 0. */
+    public static void answer(String route, int status) {
+        ANSWERS.put(route, status);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         for (String key : new String[]{"content.api.url", "app.api.url", "ads.api.url", "store.url", "instagram.url", "instagram.api.url", "facebook.url"}) {
@@ -123,6 +131,13 @@ public class StandInServer {
         try {
             URI uri = ex.getRequestURI();
             REQUESTS.add(ex.getRequestMethod() + " " + uri);
+            Integer status = ANSWERS.get(ex.getRequestMethod() + " " + uri.getPath());
+            if (status != null) {
+                if (status > 0) {
+                    html(ex, status, "");
+                }
+                return;
+            }
             Map<String, String> query = parse(uri.getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = parse(type != null && type.startsWith("application/x-www-form-urlencoded")

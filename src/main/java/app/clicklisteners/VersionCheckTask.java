@@ -20,9 +20,9 @@ public final class VersionCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // get() waits for the check to finish. If it throws, latestVersion and the views stay
-            // unchanged.
-            activity.latestVersion = activity.versionChecker.execute().get();
+            // This runs from the check's onPostExecute, so get() returns its result at once. If it
+            // throws, latestVersion and the views stay unchanged.
+            activity.latestVersion = activity.versionChecker.get();
             // "1.16" is the installed version
             if ("1.16".equals(activity.latestVersion)) {
                 activity.update.setImageResource(R.drawable.updated_yes);

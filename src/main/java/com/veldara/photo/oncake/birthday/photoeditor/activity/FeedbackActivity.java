@@ -49,7 +49,7 @@ public class FeedbackActivity extends AppCompatActivity {
     private void PostFeedback(final String versionName, String AppName, String APILevel, String timemodel,
                               String packageNamee, String title, String description) {
         // isFatching blocks a second tap from starting another request while one is running. It is
-        // set before the call and cleared only in the 200 branch of onResponse.
+        // set before the call and cleared when the answer or the failure arrives.
         if (!isFatching) {
             dialog_ll = new ProgressDialog(this);
             dialog_ll.setMessage("Send Feedback...");
@@ -65,21 +65,22 @@ public class FeedbackActivity extends AppCompatActivity {
             call.enqueue(new Callback<Feedback>() {
                 @Override
                 public void onResponse(Call<Feedback> call, Response<Feedback> response) {
-                    // The fields are cleared and the dialog dismissed only when response.code() is
-                    // 200 and response.body().getStatus() is true.
+                    // The dialog is dismissed on any answer. The fields are cleared only when
+                    // response.code() is 200 and response.body().getStatus() is true.
+                    isFatching = false;
+                    dialog_ll.dismiss();
                     if (response.code() == 200) {
-                        isFatching = false;
                         if (response.body().getStatus()) {
                             Toast.makeText(FeedbackActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             TextDescription.setText("");
                             TextTitle.setText("");
-                            dialog_ll.dismiss();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Feedback> call, Throwable t) {
+                    isFatching = false;
                     dialog_ll.dismiss();
                     Toast.makeText(FeedbackActivity.this, "Please send feedback in play store", Toast.LENGTH_SHORT).show();
                 }

@@ -113,9 +113,10 @@ public class MoreToolsActivity extends AppCompatActivity {
 
                 Uri docUri = data.getData();
 
-                // Only this exact tree URI is accepted. Picking any other folder, even a parent or
-                // child, shows the toast and stores nothing.
-                if (docUri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")) {
+                // Only the tree URI of the statuses folder that getWhatsupFolder names is accepted.
+                // Picking any other folder, even a parent or child, shows the toast and stores
+                // nothing.
+                if (docUri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3A" + getWhatsupFolder())) {
                     try {
                         // Persisting the read and write grant lets the folder stay usable after
                         // restarts. If it throws, the URI is still saved and the flow continues.
@@ -152,9 +153,9 @@ public class MoreToolsActivity extends AppCompatActivity {
         versionChecker = new VersionChecker();
         update = findViewById(R.id.update_show);
 
-        // The version check is posted one second after creation rather than run inline in
-        // onCreate.
-        new Handler().postDelayed(new VersionCheckTask(this), 1000);
+        // The version check starts one second after creation rather than inline in onCreate. It
+        // reads the store page in the background and sets the views when done.
+        new Handler().postDelayed(() -> versionChecker.execute(), 1000);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -168,18 +169,23 @@ public class MoreToolsActivity extends AppCompatActivity {
             try {
                 // This takes the text of the eighth match (index 7) of ".hAyfc .htlgb" on the
                 // listing page. If there are fewer matches, get(7) throws
-                // IndexOutOfBoundsException, which the IOException catch does not handle.
+                // IndexOutOfBoundsException, which is caught like a failed fetch.
                 newVersion = Jsoup.connect(System.getProperty("store.url", "https://play.google.com/store/apps/details?id=") + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
                         .get().select(".hAyfc .htlgb").get(7).ownText();
-            } catch (IOException ignored) {
+            } catch (IOException | IndexOutOfBoundsException ignored) {
                 ignored.printStackTrace();
             }
 
-            // This is null when an IOException occurs before newVersion is assigned.
+            // This is null when either exception occurs before newVersion is assigned.
             return newVersion;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            new VersionCheckTask(MoreToolsActivity.this).run();
         }
     }
 

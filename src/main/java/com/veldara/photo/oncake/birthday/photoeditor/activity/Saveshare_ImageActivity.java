@@ -145,7 +145,11 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
     private void NativeadsLoad() {
         new AdLoader.Builder(this, MyApp.get_Admob_native_Id())
                 .forNativeAd(nativeAds -> {
-                    // Kept so onDestroy can release the ad.
+                    // Kept so onDestroy can release the ad; an earlier ad that this one replaces
+                    // is released here.
+                    if (Saveshare_ImageActivity.this.nativeAds != null) {
+                        Saveshare_ImageActivity.this.nativeAds.destroy();
+                    }
                     Saveshare_ImageActivity.this.nativeAds = nativeAds;
                     NativeAdView adView = (NativeAdView) getLayoutInflater()
                             .inflate(R.layout.main_native_add_new, null);

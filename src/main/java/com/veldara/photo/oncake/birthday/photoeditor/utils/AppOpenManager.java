@@ -51,7 +51,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public void fetchAd() {
         try {
-            // A load is never started while an ad is already held.
+            // A load is never started while a valid ad is held.
             if (isAdAvailable()) {
                 return;
             }
@@ -77,7 +77,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public boolean isAdAvailable() {
-        return appOpenAd != null;
+        // A loaded app-open ad is valid for four hours.
+        return appOpenAd != null && new Date().getTime() - loadTime < 4 * 3600000L;
     }
 
     @Override
@@ -122,8 +123,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public void showAdIfAvailable() {
-        // An ad is shown only once. Dismissal clears it and starts the next load. When no ad is
-        // ready, this call only starts a load for a later foreground.
+        // An ad is shown only once. Dismissal or a failed show clears it and starts the next
+        // load. When no ad is ready, this call only starts a load for a later foreground.
         if (!isShowingAd && isAdAvailable()) {
             FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
@@ -138,6 +139,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    appOpenAd = null;
+                    fetchAd();
                 }
 
                 @Override

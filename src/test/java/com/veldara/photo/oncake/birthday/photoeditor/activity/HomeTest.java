@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.karumi.dexter.DexterActivity;
@@ -37,6 +40,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.card.CardTabActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.CreationTabActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.gif.GIFActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.smarttab.TabActivity;
+import com.veldara.photo.oncake.birthday.photoeditor.utils.AppOpenManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 2: the start, the home screen's tiles, permission banner, exit, ads and settings dialog. */
 public class HomeTest extends AppTestBase {
@@ -174,6 +179,40 @@ public class HomeTest extends AppTestBase {
         assertFalse(MyApp.appOpenManager.isAdShow);
         assertNotNull(main.mInterstitialAd);
         assertNotSame(first, main.mInterstitialAd);
+    }
+
+    /** An app-open ad whose show fails, as a real one may (expired, no activity). */
+    private static class FailingAppOpenAd extends AppOpenAd {
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+        }
+    }
+
+    @Test
+    public void appOpenAdIsLoadedAgainAfterAFailedShowOrFourHours() {
+        AppOpenManager manager = MyApp.appOpenManager;
+        manager.fetchAd();
+        idle();
+        AppOpenAd failing = new FailingAppOpenAd();
+        manager.appOpenAd = failing;
+        manager.showAdIfAvailable();
+        idle();
+        assertNotNull(manager.appOpenAd);
+        assertNotSame(failing, manager.appOpenAd);
+
+        AppOpenAd stale = manager.appOpenAd;
+        ReflectionHelpers.setField(manager, "loadTime", System.currentTimeMillis() - 5 * 3600000L);
+        manager.fetchAd();
+        idle();
+        assertNotSame(stale, manager.appOpenAd);
     }
 
     @Test

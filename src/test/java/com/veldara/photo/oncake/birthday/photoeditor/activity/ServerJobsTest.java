@@ -25,11 +25,15 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.RateDialog;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -111,6 +115,7 @@ public class ServerJobsTest extends AppTestBase {
     private MoreToolsActivity checkUpdate() {
         MoreToolsActivity tools = moreTools();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(idleUntil(() -> tools.update.getDrawable() != null));
         tools.findViewById(R.id.update_setting).performClick();
         return tools;
     }
@@ -131,6 +136,28 @@ public class ServerJobsTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse(STORE_PAGE + app.getPackageName()), intent.getData());
+    }
+
+    @Test
+    public void updateCheckLeavesTheMainThreadFreeWhileTheStoreIsSlow() {
+        // the store page takes 3 s to arrive
+        ScheduledExecutorService slow = Executors.newSingleThreadScheduledExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(task -> slow.schedule(task, 3, TimeUnit.SECONDS));
+        MoreToolsActivity tools = moreTools();
+        long start = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(2));
+        assertTrue(idleUntil(() -> tools.update.getDrawable() != null));
+        assertEquals("1.16", tools.latestVersion);
+        slow.shutdown();
+    }
+
+    @Test
+    public void updateCheckEndsOnAStorePageWithoutTheVersionRows() {
+        StandInServer.answer("GET /store/apps/details", 200);
+        MoreToolsActivity tools = checkUpdate();
+        assertNull(tools.latestVersion);
+        assertEquals(R.drawable.update_no, shadowOf(tools.update.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -188,6 +215,22 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals("", screen.TextDescription.getText().toString());
         assertFalse(screen.dialog_ll.isShowing());
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackErrorOrFailureClosesTheDialogAndTheNextTapSends() {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        screen.TextTitle.setText("Cake frames");
+        screen.TextDescription.setText("More chocolate cakes, please.");
+        for (int status : new int[]{500, 0}) { // an error answer; no answer at all
+            StandInServer.answer("POST /app/feedback", status);
+            screen.SendEmail.performClick();
+            assertTrue(idleUntil(() -> !screen.dialog_ll.isShowing()));
+            assertFalse(screen.isFatching);
+        }
+        StandInServer.start(); // the server answers again
+        screen.SendEmail.performClick();
+        assertTrue(idleUntil(() -> screen.TextTitle.length() == 0));
     }
 
     @Test

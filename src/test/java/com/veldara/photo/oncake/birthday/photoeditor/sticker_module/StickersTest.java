@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +84,12 @@ public class StickersTest extends AppTestBase {
         return page[0];
     }
 
+    /** The progress row fades out within a second. */
+    private static void assertProgressHidden(StickFragment panel) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.lyt_progress.getVisibility());
+    }
+
     private static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
@@ -133,6 +141,16 @@ public class StickersTest extends AppTestBase {
         offline();
         panel = openStickers(editor(CakeEditActivity.class), 2);
         assertEquals("[Hearts, Stars]", titles(panel.tabLayout).toString());
+        assertEquals("", panel.txtinternet.getText().toString());
+        assertProgressHidden(panel);
+    }
+
+    @Test
+    public void serverErrorShowsTheEmptyState() {
+        StandInServer.answer("POST /content/birthday-sticker", 500);
+        StickFragment panel = openStickers(editor(CakeEditActivity.class), 0);
+        assertTrue(idleUntil(() -> panel.no_data_lin.getVisibility() == View.VISIBLE));
+        assertProgressHidden(panel);
     }
 
     @Test

@@ -139,6 +139,17 @@ public class WhatsAppStatusTest extends AppTestBase {
     }
 
     @Test
+    public void grantTakesTheOlderStatusesFolderWhereOnlyItExists() throws IOException {
+        cleanUp();
+        assertTrue(LEGACY.mkdirs());
+        MoreToolsActivity more = Robolectric.buildActivity(MoreToolsActivity.class).setup().get();
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3AWhatsApp%2FMedia%2F.Statuses";
+        more.onActivityResult(1011, Activity.RESULT_OK, new Intent().setData(Uri.parse(tree)));
+        assertEquals(tree, more.getSharedPreferences("whatsapp_pref", 0).getString("whatsapp", ""));
+        assertStarted(WAStatusActivity.class, shadowOf(more).getNextStartedActivity());
+    }
+
+    @Test
     public void pictureTabListsJpgNewestFirst() throws IOException {
         status("old.jpg", 3);
         status("new.jpg", 1);

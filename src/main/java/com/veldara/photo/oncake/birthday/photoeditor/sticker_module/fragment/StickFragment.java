@@ -70,8 +70,8 @@ public class StickFragment extends Fragment {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     /**
-     * These lists are static, so they outlive any one fragment instance. This class only appends
-     * to them.
+     * These lists are static, so they outlive any one fragment instance. Each successful answer
+     * refills them.
      */
     public static final ArrayList<String> stick_cat_name = new ArrayList<>();
     public static final ArrayList<Integer> stick_cat_id = new ArrayList<>();
@@ -154,9 +154,10 @@ public class StickFragment extends Fragment {
                         getStick_cat_name.add(Strr);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 try {
-                    for (int k = 0; k < String_List.size(); k++) {
-                        tabLayout.addTab(tabLayout.newTab().setText(String_List.get(k).getCategoryName()));
+                    for (int k = 0; k < getStick_cat_name.size(); k++) {
+                        tabLayout.addTab(tabLayout.newTab().setText(getStick_cat_name.get(k)));
                     }
                     viewpagerAdaptrer = new ViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), getStick_cat_name);
                     viewpagerAdaptrer.notifyDataSetChanged();
@@ -164,7 +165,7 @@ public class StickFragment extends Fragment {
                     viewPager.setOffscreenPageLimit(3);
                     // Reopens the page index stored in FrameUtils.pos.
                     viewPager.setCurrentItem(FrameUtils.pos);
-                    if (String_List.size() > 0) {
+                    if (getStick_cat_name.size() > 0) {
                         new Handler().postDelayed(new StickFragmentProgressHider(this), 200);
                     } else {
                         txtinternet.setText("Please Check Internet Connection");
@@ -201,8 +202,8 @@ public class StickFragment extends Fragment {
             @Override
             public void onResponse(Call<StickerModel> call, Response<StickerModel> response) {
                 try {
-                    // Only HTTP 200 is treated as success. Any other code goes to
-                    // checkConnectivity, which does nothing while the device is online.
+                    // Only HTTP 200 is treated as success. Any other code shows the empty-state
+                    // layout and goes to checkConnectivity, which offers a retry only offline.
                     if (response.raw().code() == 200) {
                         StickerModel sticker_model = response.body();
                         if (sticker_model != null && sticker_model.getStatus()) {
@@ -211,6 +212,9 @@ public class StickFragment extends Fragment {
                             // filled, but the pager below is still rebuilt from whatever
                             // getStick_cat_name holds.
                             if (ChackInternet.isNetworkConnected(getActivity())) {
+                                stick_cat_name.clear();
+                                stick_cat_id.clear();
+                                stick_lock.clear();
                                 for (int k = 0; k < String_List.size(); k++) {
                                     stick_cat_name.add(String_List.get(k).getCategoryName());
                                     stick_cat_id.add(String_List.get(k).getId());
@@ -249,6 +253,8 @@ public class StickFragment extends Fragment {
                             no_data_lin.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        new Handler().postDelayed(new ProgressFadeOutRunnable(StickFragment.this), 200);
+                        no_data_lin.setVisibility(View.VISIBLE);
                         checkConnectivity();
                     }
                 } catch (Exception ex) {
