@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MoreToolsActivity;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Fetches the latest version and sets the update icon and text to match.
+ * Takes the latest version that the check fetched and sets the update icon and text to match.
  */
 public final class VersionCheckTask implements Runnable {
     public final MoreToolsActivity activity;
