@@ -10,12 +10,12 @@ public final class WhatsAppStatusDeleteClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        // An ArrayIndexOutOfBoundsException from a stale position is swallowed, so no file is
-        // deleted in that case.
+        // An IndexOutOfBoundsException from a stale position is swallowed, so no file is deleted
+        // in that case.
         try {
             ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
             holder.outerAdapter.deleteFile(status.getFull_path(), holder.getAdapterPosition());
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             // item position is no longer valid
         }
         // sharePerAds runs after every click, whether or not the delete happened.

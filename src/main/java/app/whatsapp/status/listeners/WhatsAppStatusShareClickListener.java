@@ -2,6 +2,8 @@ package app.whatsapp.status.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppSavedStatusesAdaptor;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
 
@@ -10,6 +12,10 @@ public final class WhatsAppStatusShareClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View view) {
+    // A row that was just removed or is being rebound has no position, and nothing to share.
+    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+      return;
+    }
     ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
     // Only lowercase ".jpg" and ".mp4" endings are shared; any other path shares nothing, yet
     // sharePerAds still runs afterwards.

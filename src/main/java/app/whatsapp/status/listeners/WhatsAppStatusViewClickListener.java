@@ -3,6 +3,8 @@ package app.whatsapp.status.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.adapter.WhatsAppSavedStatusesAdaptor;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.models.ModelStatus;
 import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.vieweractivity.ImageViewerActivity;
@@ -13,6 +15,10 @@ public final class WhatsAppStatusViewClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
+        // A row that was just removed or is being rebound has no position, and nothing to open.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
         Intent intent;
         String extraKey;

@@ -55,8 +55,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -219,6 +222,68 @@ public class WhatsAppStatusTest extends AppTestBase {
         row(videos, waitForRows(videos, null), 0).findViewById(R.id.img_btn_download).performClick();
         assertEquals("Video Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(SAVED, "clip.mp4").exists());
+    }
+
+    @Test
+    public void unlistableFolderStillReadsTheTree() throws IOException {
+        // The checked folder exists, but listing it fails (here it is a file).
+        assertTrue(CHECKED.delete() && CHECKED.createNewFile());
+        status("clip.mp4", 1);
+        WhatsAppVideos videos = tab(openStatuses(), VIDEOS);
+        assertEquals(1, waitForRows(videos, null).getItemCount());
+    }
+
+    @Test
+    public void overlappingLoadsListOnceAndHideTheEmptyText() throws IOException {
+        WhatsAppVideos videos = tab(openStatuses(), VIDEOS);
+        RecyclerView.Adapter<?> empty = waitForRows(videos, null);
+        assertNoStatusText(videos);
+        status("clip.mp4", 1);
+        // Two loads start before either task runs.
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        videos.onRefresh();
+        videos.onRefresh();
+        tasks.runAll();
+        assertEquals(1, waitForRows(videos, empty).getItemCount());
+        assertEquals(Arrays.asList("clip.mp4"), names(videos.data));
+        assertEquals(View.GONE, videos.textView.getVisibility());
+    }
+
+    @Test
+    public void leavingWhilePicturesLoadDoesNotCrash() throws IOException {
+        status("old.jpg", 2);
+        status("new.jpg", 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("whatsapp_pref", 0).edit().putString("whatsapp", TREE).commit();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<WAStatusActivity> screen = Robolectric.buildActivity(WAStatusActivity.class).setup();
+        tasks.runAll();
+        // The user leaves after the folder was read, before the rows are shown.
+        screen.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void belowAndroid11ARecycledRowShowsSaveAgain() throws IOException {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        assertTrue(LEGACY.mkdirs());
+        for (String name : new String[] {"a.jpg", "b.jpg", "a.mp4", "b.mp4"}) {
+            write(new File(LEGACY, name), 1);
+        }
+        WAStatusActivity activity = Robolectric.buildActivity(WAStatusActivity.class).setup().get();
+        for (int page : new int[] {PICTURE, VIDEOS}) {
+            WhatsAppVideos tab = tab(activity, page);
+            RecyclerView.Adapter adapter = waitForRows(tab, null);
+            RecyclerView.ViewHolder holder = tab.rv.findViewHolderForAdapterPosition(0);
+            View download = holder.itemView.findViewById(R.id.img_btn_download);
+            download.performClick();
+            assertEquals(View.GONE, download.getVisibility());
+            // The saved row's holder is reused for the unsaved one.
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(View.VISIBLE, download.getVisibility());
+        }
     }
 
     @Test

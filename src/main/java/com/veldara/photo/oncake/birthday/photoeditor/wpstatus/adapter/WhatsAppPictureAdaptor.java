@@ -30,6 +30,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.wpstatus.vieweractivity.Ima
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -125,6 +127,8 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
             }
         }else{
             File file1 = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/", file.getName());
+            // A recycled holder may come with the button hidden by a save.
+            holder.img_btn_download.setVisibility(android.view.View.VISIBLE);
             if (!file1.exists()) {
                 holder.img_btn_download.setImageResource(R.drawable.ic_save);
 
@@ -210,6 +214,8 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(in, out);
         }
         return false;
     }
@@ -217,9 +223,9 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
     /**
      * Recreates srcDir under destDir: a directory's children land in destDir/<srcName>. Exceptions
-     * are printed rather than thrown, so callers get no failure signal.
+     * are printed rather than thrown; the result is false after one.
      */
-    public void copyFileOrDirectory(String srcDir, String destDir, MyViewHolder holder) {
+    public boolean copyFileOrDirectory(String srcDir, String destDir, MyViewHolder holder) {
 
         try {
             File src = new File(srcDir);
@@ -237,10 +243,12 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
             } else {
                 copyFile(src, dest, holder);
             }
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
 
     }
     /**
@@ -285,8 +293,8 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
     /**
      * Above API 29 it always shares the copy in the download folder. When there is no copy yet,
-     * moveFile makes one and sharePerAds runs here, so with the click handler's call the counter
-     * advances twice.
+     * moveFile makes one first, and nothing is shared if that copy fails. The click handler
+     * advances the counter.
      */
     public void shareVia(String type, String fullPath) {
 
@@ -313,8 +321,9 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
             } else {
                 // Copy the status into the download folder first, then share the copy
-                moveFile(acontext, DocumentFile.fromSingleUri(acontext, Uri.parse(fullPath)).getUri().toString());
-                sharePerAds();
+                if (!moveFile(acontext, DocumentFile.fromSingleUri(acontext, Uri.parse(fullPath)).getUri().toString())) {
+                    return;
+                }
 
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -381,18 +390,22 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
     /**
      * Above API 29 the file is read through its document URI; below that, the plain path is
-     * copied. The button hides whatever the copy result.
+     * copied. A failed copy leaves the button and the counter as they were.
      */
     public void downloadStatus(int position, String dirPath, MyViewHolder holder, View view) {
 
         ModelStatus mediaStatus = arrayList.get(position);
+        boolean saved;
         if (android.os.Build.VERSION.SDK_INT > 29) {
 
             DocumentFile appDoc = DocumentFile.fromSingleUri(acontext, Uri.parse(mediaStatus.getFull_path()));
-            moveFile(acontext, appDoc.getUri().toString());
+            saved = moveFile(acontext, appDoc.getUri().toString());
         } else {
 
-            copyFileOrDirectory(mediaStatus.getFull_path(), dirPath, holder);
+            saved = copyFileOrDirectory(mediaStatus.getFull_path(), dirPath, holder);
+        }
+        if (!saved) {
+            return;
         }
         holder.img_btn_download.setVisibility(View.GONE);
 

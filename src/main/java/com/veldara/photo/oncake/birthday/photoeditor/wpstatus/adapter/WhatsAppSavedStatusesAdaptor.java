@@ -236,10 +236,11 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
                     e.printStackTrace();
                 }
             } else {
-                // The counter advances here only when a copy has to be made.
+                // Nothing is shared when the copy fails; the click listener advances the counter.
                 Uri uri=DocumentFile.fromSingleUri(acontext, Uri.parse(fullpath)).getUri();
-                moveFile(acontext,uri.toString());
-                sharePerAds();
+                if (!moveFile(acontext,uri.toString())) {
+                    return;
+                }
 
                 try {
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -278,10 +279,10 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
         // none.
         String name = sourcePath.split("%")[sourcePath.split("%").length - 1];
         Uri destUri = Uri.fromFile(new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/" + name));
-        try {
-            InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourcePath));
-            // Mode "w" overwrites an existing copy of the same name.
-            OutputStream out = context.getContentResolver().openOutputStream(destUri, "w");
+        // try-with-resources closes both streams when the copy throws too.
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourcePath));
+             // Mode "w" overwrites an existing copy of the same name.
+             OutputStream out = context.getContentResolver().openOutputStream(destUri, "w")) {
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream, which stops the loop. Chunks are at most 1024

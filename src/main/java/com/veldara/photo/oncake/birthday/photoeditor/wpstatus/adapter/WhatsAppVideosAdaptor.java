@@ -113,8 +113,10 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
                 holder.img_btn_download.setImageResource(R.drawable.ic_done_new);
             }
         } else {
-            // Here visibility is left as it was and only the icon changes.
+            // Here the button is always shown (a recycled holder may have it hidden by a save) and
+            // only the icon changes.
             File fileUri = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/", file.getName());
+            holder.img_btn_download.setVisibility(View.VISIBLE);
             if (!fileUri.exists()) {
                 holder.img_btn_download.setImageResource(R.drawable.ic_save);
             } else {
@@ -136,8 +138,6 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
                 shareVia("video/mp4", arrayList1.getFull_path());
             }
 
-            // When shareVia had to make a copy, it already called sharePerAds, so the counter
-            // advances twice for that click.
             sharePerAds();
 
         });
@@ -267,10 +267,11 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
             } else {
                 // moveFile derives its own name from this converted string, so this share only
                 // finds the copy if both strings end with the same segment after the last '%'.
+                // Nothing is shared when the copy fails.
                 Uri uri = DocumentFile.fromSingleUri(acontext, Uri.parse(fullpath)).getUri();
-                moveFile(acontext, uri.toString());
-
-                sharePerAds();
+                if (!moveFile(acontext, uri.toString())) {
+                    return;
+                }
 
                 try {
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -301,23 +302,26 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
     public void downloadFile(int postion, final String destinationPath, MyViewHolder holder, View view) {
 
         ModelStatus model = arrayList.get(postion);
+        boolean saved;
         if (Build.VERSION.SDK_INT > 29) {
             Uri uri = DocumentFile.fromSingleUri(acontext, Uri.parse(model.getFull_path())).getUri();
-            moveFile(acontext, uri.toString());
+            saved = moveFile(acontext, uri.toString());
         } else {
-            copyFileOrDirectory(model.getFull_path(), destinationPath, holder);
+            saved = copyFileOrDirectory(model.getFull_path(), destinationPath, holder);
         }
-        // The button is hidden and the counter advanced whether or not the copy succeeded.
-        // moveFile's result is not checked, and copyFileOrDirectory swallows its errors.
+        // Only a finished copy hides the button and advances the counter.
+        if (!saved) {
+            return;
+        }
         holder.img_btn_download.setVisibility(View.GONE);
         sharePerAds();
     }
 
     /**
      * A directory is copied as a subfolder of dstDir that keeps its name. For "/x/S" into "/d",
-     * children land under "/d/S".
+     * children land under "/d/S". Returns false when an exception was printed.
      */
-    public void copyFileOrDirectory(String srcDir, String dstDir, MyViewHolder holder) {
+    public boolean copyFileOrDirectory(String srcDir, String dstDir, MyViewHolder holder) {
         try {
             File src = new File(srcDir);
             File dst = new File(dstDir, src.getName());
@@ -335,10 +339,12 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
             } else {
                 copyFile(src, dst, holder);
             }
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void copyFile(File sourceFile, File destFile, MyViewHolder holder) throws IOException {
@@ -377,10 +383,10 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
         // under a different file than the one they look for.
         String name = sourcePath.split("%")[sourcePath.split("%").length - 1];
         Uri destUri = Uri.fromFile(new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/" + name));
-        try {
-            InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourcePath));
-            // Mode "w" overwrites an existing copy of the same name.
-            OutputStream out = context.getContentResolver().openOutputStream(destUri, "w");
+        // try-with-resources closes both streams when the copy throws too.
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(sourcePath));
+             // Mode "w" overwrites an existing copy of the same name.
+             OutputStream out = context.getContentResolver().openOutputStream(destUri, "w")) {
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream, which stops the loop. Chunks are at most 1024

@@ -76,7 +76,9 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         // This file-path check gates both branches. On API 30 and above the folder must pass it
         // before the document tree is read.
         if (externalFileDir.exists()) {
-            File[] files = externalFileDir.listFiles();
+            File[] listed = externalFileDir.listFiles();
+            // A listing that fails (null) reads as an empty folder.
+            File[] files = listed == null ? new File[0] : listed;
             // A one-element array, because the anonymous task cannot assign a captured local.
             String[] paths = {""};
             // The sort orders only the file list used below API 30. Document results keep the
@@ -85,6 +87,10 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
             // Final copy, since str is reassigned above and cannot be captured.
             final String path = str;
             new AsyncTask<Void, Void, Void>() {
+                // This load's own rows; they become the tab's data when it ends, so overlapping
+                // loads never fill one list twice.
+                final ArrayList<ModelStatus> list = new ArrayList<>();
+
                 @Override
                 public Void doInBackground(Void... voids) {
                     if (Build.VERSION.SDK_INT >= 30) {
@@ -96,7 +102,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                             for (DocumentFile file : documents) {
                                 if (!file.getUri().toString().contains(".nomedia") && !file.getUri().toString().equals("") && file.getName().endsWith(ending())) {
                                     ModelStatus status = new ModelStatus(file.getUri().toString(), file.getUri().toString(), 0);
-                                    WhatsAppVideos.this.data.add(status);
+                                    list.add(status);
                                 }
                             }
                         } catch (Exception e) {
@@ -109,7 +115,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                                 // Drops the four-character ".mp4" suffix for the title, e.g.
                                 // "abc.mp4" becomes "abc".
                                 ModelStatus status = new ModelStatus(paths[0], file2.getName().substring(0, file2.getName().length() - 4), 0);
-                                WhatsAppVideos.this.data.add(status);
+                                list.add(status);
                             }
                         }
                     }
@@ -119,10 +125,17 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                 @Override
                 public void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
+                    // A tab left before its load ends has no activity to show the rows in.
+                    if (!WhatsAppVideos.this.isAdded()) {
+                        return;
+                    }
+                    WhatsAppVideos.this.data = list;
                     // The adapter is still set when the list is empty, so the grid is cleared.
                     if (WhatsAppVideos.this.data.toArray().length <= 0) {
                         WhatsAppVideos.this.textView.setVisibility(0);
                         WhatsAppVideos.this.textView.setText("No Status Available \n Check Out some Status & come back again...");
+                    } else {
+                        WhatsAppVideos.this.textView.setVisibility(View.GONE);
                     }
                     WhatsAppVideos.this.rv.setAdapter(adaptor(WhatsAppVideos.this.data));
                     WhatsAppVideos.this.rv.setLayoutManager(new GridLayoutManager(WhatsAppVideos.this.getActivity(), 2));
