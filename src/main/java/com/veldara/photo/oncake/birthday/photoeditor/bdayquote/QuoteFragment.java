@@ -71,14 +71,14 @@ public class QuoteFragment extends Fragment {
         no_data = view.findViewById(R.id.no_data);
 
 
-        // When offline, only the retry dialog is shown; the arguments are read on the online
-        // branch only.
+        // When offline, only the retry dialog is shown. The category id is read before the
+        // connectivity check, because the offline dialog's retry loads it too.
+        catId = getArguments() != null ? getArguments().getInt("positionIs", ZERO) : ZERO;
         if (!ChackInternet.isNetworkConnected(context)) {
             checkConnectivity();
         } else {
             // With no arguments, nothing is requested and the progress view stays visible.
             if (getArguments() != null) {
-                catId = getArguments().getInt("positionIs", ZERO);
                 GetCatItem(catId);
             }
         }
@@ -133,8 +133,8 @@ public class QuoteFragment extends Fragment {
             @Override
             public void onResponse(Call<Quotemodel> call, Response<Quotemodel> response) {
                 try {
-                    // Only HTTP 200 is parsed. Any other code goes to checkConnectivity, which
-                    // does nothing while online, so the progress view stays.
+                    // Only HTTP 200 is parsed. Any other code shows no_data while online, as a
+                    // failure does; offline, checkConnectivity shows the retry dialog.
                     if (response.raw().code() == 200) {
                         if (response.body() != null && response.body().isStatus()) {
 
@@ -183,6 +183,10 @@ public class QuoteFragment extends Fragment {
 
                         }
                     } else {
+                        if (ChackInternet.isNetworkConnected(context)) {
+                            new Handler().postDelayed(() -> lyt_progress.setVisibility(View.GONE), 200);
+                            no_data.setVisibility(View.VISIBLE);
+                        }
                         checkConnectivity();
                     }
                 } catch (Exception e) {

@@ -197,13 +197,24 @@ public class QuoteTabActivty extends AppCompatActivity {
                                 no_data_lin.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // When online, checkConnectivity shows nothing and the progress dialog
-                            // stays up.
+                            // Any other code ends this load: online, no_data is shown as on a
+                            // failure; offline, checkConnectivity shows the retry dialog.
+                            if (progressdialog != null && progressdialog.isShowing()) {
+                                progressdialog.dismiss();
+                            }
+                            if (ChackInternet.isNetworkConnected(getApplicationContext())) {
+                                no_data_lin.setVisibility(View.VISIBLE);
+                            }
                             checkConnectivity();
                         }
                     } catch (Exception e) {
-                        // An exception after parsing leaves the progress dialog showing.
+                        // An exception while handling the reply, such as a null category list,
+                        // ends the load as a failure does.
                         e.printStackTrace();
+                        if (progressdialog != null && progressdialog.isShowing()) {
+                            progressdialog.dismiss();
+                        }
+                        no_data_lin.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -98,8 +98,8 @@ public class CardFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<Example> call, @NonNull Response<Example> response) {
                 try {
-                    // Only a code of 200 goes on; any other code falls back to the connectivity
-                    // check.
+                    // Only a code of 200 goes on; any other code shows the no-data panel while
+                    // online, and falls back to the connectivity check.
                     if (response.code() == 200) {
                         if (response.body() != null && response.body().getStatus()) {
                             // Both lists are emptied so a retry does not stack page 1 onto old
@@ -138,6 +138,10 @@ public class CardFragment extends Fragment {
                             no_data_rel.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (ChackInternet.isNetworkConnected(context)) {
+                            new Handler().postDelayed(new FadeOutProgressRunnable1(CardFragment.this), 200);
+                            no_data_rel.setVisibility(View.VISIBLE);
+                        }
                         // This only shows a dialog when the device is offline.
                         checkConnectivity();
                     }
@@ -215,8 +219,8 @@ public class CardFragment extends Fragment {
                     // Incremented before the call, so the first load-more asks for page 2, since
                     // page 1 came from GetCatItem.
                     loadMore(currentPage);
-                    // Blocks further requests until the item count grows past previousTotal. If a
-                    // page adds no items, no later page is requested.
+                    // Blocks further requests until the item count grows past previousTotal or the
+                    // request fails. If a page adds no items, no later page is requested.
                     loading = true;
                 }
             }
@@ -249,12 +253,15 @@ public class CardFragment extends Fragment {
                             for (int position = updatelistiem.size(), k = 0; position < curSize; position++, k++) {
                                 updatelistiem.add(data_list.get(k));
                             }
-                            mbirthdayadpt.notifyItemRangeChanged(rang, curSize);
+                            mbirthdayadpt.notifyItemRangeInserted(rang, curSize - rang);
                             // rang only carries the old size across this one call.
                             rang = 0;
                         }
                     } else {
                         requireActivity();
+                        // The page can be asked for again on the next scroll.
+                        CardFragment.this.currentPage--;
+                        loading = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -263,9 +270,11 @@ public class CardFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Example> call, @NonNull Throwable t) {
-                // A failed page shows the no-data panel even though earlier rows stay in the grid.
+                // A failed page leaves the earlier rows in the grid, and can be asked for again on
+                // the next scroll.
                 new Handler().postDelayed(new FadeOutProgressRunnable5(CardFragment.this), 200);
-                no_data_rel.setVisibility(View.VISIBLE);
+                CardFragment.this.currentPage--;
+                loading = false;
             }
         });
     }

@@ -68,7 +68,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
     /**
      * Builds filesDir/root_directory/folderName/foldername, e.g. ("Card", "x") gives
      * ".../files/<root>/Card/x". The second argument is used as given, so any separators in it add
-     * levels. mkdir makes only the last level, and the path is returned even if creation fails.
+     * levels. mkdirs makes every missing level, and the path is returned even if creation fails.
      */
     public static String getDirectory(String folderName, String foldername) {
 
@@ -78,7 +78,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
         directoryPath.append(folderName).append(File.separator).append(foldername);
         File f = new File(directoryPath.toString());
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
         return directoryPath.toString();
     }
@@ -126,6 +126,10 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
                         @Override
                         public void onError(e.f.a error) {
                             isDownloading = false;
+                            // The row offers the download again.
+                            holder.imgDownload.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
+                            holder.tvPercentage.setVisibility(View.GONE);
                         }
                     });
         }
@@ -144,7 +148,9 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
             File f = new File(filename);
             options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            newBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream in = new FileInputStream(f)) {
+                newBitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

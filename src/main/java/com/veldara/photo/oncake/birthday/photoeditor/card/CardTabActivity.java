@@ -122,8 +122,8 @@ public class CardTabActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DataModel> call, Response<DataModel> response) {
                 try {
-                    // Only HTTP 200 counts as a reply. Any other code goes to checkConnectivity,
-                    // which does nothing while the network is up.
+                    // Only HTTP 200 counts as a reply. Any other code shows the no-data view
+                    // while the network is up, and the retry dialog (checkConnectivity) when not.
                     if (response.raw().code()==200) {
 
                         // A null body or a false status shows the no-data view without adding
@@ -179,13 +179,21 @@ public class CardTabActivity extends AppCompatActivity {
 
                     } else {
 
+                        if (ChackInternet.isNetworkConnected(getApplicationContext())) {
+                            Handler handler = new Handler();
+                            handler.postDelayed(new FadeOutTask6(CardTabActivity.this), 200);
+                            no_data_lin.setVisibility(View.VISIBLE);
+                        }
                         checkConnectivity();
 
                     }
                 } catch (Exception e) {
-                    // Any exception here is only logged, and the progress and no-data views keep
-                    // their current state.
+                    // Any exception here, such as a null category list, is logged and shows the
+                    // no-data view.
                     e.printStackTrace();
+                    Handler handler = new Handler();
+                    handler.postDelayed(new FadeOutTask6(CardTabActivity.this), 200);
+                    no_data_lin.setVisibility(View.VISIBLE);
                 }
             }
             @Override

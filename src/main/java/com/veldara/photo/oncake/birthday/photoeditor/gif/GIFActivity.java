@@ -80,8 +80,8 @@ public class GIFActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Example> call, Response<Example> responce) {
                 try {
-                    // Only HTTP 200 is handled as data. Any other code goes to checkConnectivity,
-                    // which shows nothing while the device is still online.
+                    // Only HTTP 200 is handled as data. Any other code shows the no-data view
+                    // while the device is online, and checkConnectivity's dialog when it is not.
                     if (responce.raw().code() == 200) {
                         if (responce.body() != null && responce.body().getStatus()) {
                             data_list = responce.body().getData().getData();
@@ -116,6 +116,10 @@ public class GIFActivity extends AppCompatActivity {
                             no_data_lin.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        if (ChackInternet.isNetworkConnected(getApplicationContext())) {
+                            new Handler().postDelayed(new GifProgressFadeRunnableBackup(this), 200);
+                            no_data_lin.setVisibility(View.VISIBLE);
+                        }
                         checkConnectivity();
                     }
                 } catch (Exception e) {
@@ -148,9 +152,9 @@ public class GIFActivity extends AppCompatActivity {
                 visibleItemCount = recyclerView.getChildCount();
                 totalItemCount = mRecyclerViewHelper.getItemCount();
                 firstVisibleItem = mRecyclerViewHelper.findFirstVisibleItemPosition();
-                // loading starts true and clears only once the item count grows past the last
-                // recorded total. If a page adds nothing, the count never grows and no further
-                // pages are requested.
+                // loading starts true and clears once the item count grows past the last
+                // recorded total or a request fails. If a page adds nothing, the count never
+                // grows and no further pages are requested.
                 if (loading) {
                     if (totalItemCount > previousTotal) {
                         loading = false;
@@ -166,7 +170,7 @@ public class GIFActivity extends AppCompatActivity {
                     currentPage++;
                     loadMore(currentPage);
                     // Set after the request is sent, so further scroll events do not request the
-                    // same page again until new items arrive.
+                    // same page again until new items arrive or the request fails.
                     loading = true;
                 }
             }
@@ -197,11 +201,14 @@ public class GIFActivity extends AppCompatActivity {
                                 for (int i = updatelistiem.size(), j = 0; i < end; i++, j++) {
                                     updatelistiem.add(data_list.get(j));
                                 }
-                                gifAdapter.notifyItemRangeChanged(rang, end);
+                                gifAdapter.notifyItemRangeInserted(rang, end - rang);
                                 rang = 0;
                             }
                         }
                     } else {
+                        // The page can be asked for again on the next scroll.
+                        currentPage--;
+                        loading = false;
                         checkConnectivity();
                     }
                 } catch (Exception e) {
@@ -212,7 +219,9 @@ public class GIFActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
                 new Handler().postDelayed(new GifDownloadProgressFadeRunnable(this), 200);
-                no_data_lin.setVisibility(View.VISIBLE);
+                // The loaded rows stay, and the page can be asked for again on the next scroll.
+                currentPage--;
+                loading = false;
             }
         });
     }

@@ -73,7 +73,7 @@ public class BirthdayFragment extends Fragment {
     public final ArrayList<Datum> updatelistiem = new ArrayList<Datum>();
     /**
      * With loading, guards paging: a new page is requested only after the item count grows past
-     * the count seen at the last request.
+     * the count seen at the last request, or after that request failed.
      */
     private int previousTotal = 0;
     private boolean loading = true;
@@ -122,8 +122,8 @@ public class BirthdayFragment extends Fragment {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
                 try {
-                    // A non-200 response goes to checkConnectivity, which shows a dialog only when
-                    // the network is down.
+                    // A non-200 response shows the no-data view while online, as a failure does;
+                    // when the network is down, checkConnectivity shows its dialog.
                     if (response.raw().code() == 200) {
 
                         if (response.body() != null) {
@@ -148,7 +148,11 @@ public class BirthdayFragment extends Fragment {
                                     mrecyclerView.setLayoutManager(staggeredGridLayoutManager);
                                     mrecyclerView.setAdapter(mbirthdayadpt);
                                 }
-                                // Each call adds another scroll listener; none are removed here.
+                                // A reload (the dialog's retry) pages again from page 1. Each call
+                                // adds another scroll listener; they share these fields.
+                                currentPage = 1;
+                                previousTotal = 0;
+                                loading = true;
                                 initScrollListener();
 
                                 if (data_list.size() > 0) {
@@ -162,6 +166,10 @@ public class BirthdayFragment extends Fragment {
                             }
                         }
                     } else {
+                        if (ChackInternet.isNetworkConnected(context)) {
+                            new Handler().postDelayed(new BirthdayFirstHideProgressTaskD(BirthdayFragment.this), 200);
+                            no_data_rel.setVisibility(View.VISIBLE);
+                        }
                         checkConnectivity();
                     }
                 } catch (Exception e) {
@@ -242,12 +250,15 @@ public class BirthdayFragment extends Fragment {
                                     updatelistiem.add(data_list.get(i));
                                 }
 
-                                mbirthdayadpt.notifyItemRangeChanged(rang, totaldata);
+                                mbirthdayadpt.notifyItemRangeInserted(rang, totaldata - rang);
                                 rang = 0;
                             }
                         }
 
                     } else {
+                        // The page can be asked for again on the next scroll.
+                        currentPage -= 1;
+                        loading = false;
                         checkConnectivity();
                     }
                 } catch (Exception e) {
@@ -258,7 +269,9 @@ public class BirthdayFragment extends Fragment {
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
                 new Handler().postDelayed(new BirthdayThirdHideProgressTask(BirthdayFragment.this), 200);
-                no_data_rel.setVisibility(View.VISIBLE);
+                // The loaded rows stay, and the page can be asked for again on the next scroll.
+                currentPage -= 1;
+                loading = false;
             }
         });
     }

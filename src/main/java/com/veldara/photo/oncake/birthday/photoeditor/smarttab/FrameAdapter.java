@@ -66,13 +66,13 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
     }
 
     /**
-     * The path is filesDir/root_directory/tag/galleryname. mkdir creates only the last folder, so
-     * the parents must already exist. The path is returned whether or not the folder was created.
+     * The path is filesDir/root_directory/tag/galleryname. mkdirs creates the folder with any
+     * missing parents. The path is returned whether or not the folder was created.
      */
     public static String getDirectory(String tag, String galleryname) {
         File folder = new File(MyApp.getContext().getFilesDir().getAbsolutePath() + File.separator + MyApp.getContext().getResources().getString(R.string.root_directory) + File.separator + tag + File.separator + galleryname);
         if (!folder.exists()) {
-            folder.mkdir();
+            folder.mkdirs();
         }
         return folder.getAbsolutePath();
     }
@@ -87,7 +87,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
             File f = new File(str);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream in = new FileInputStream(f)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,6 +254,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
                 @Override
                 public void onError(e.f.a error) {
                     isDownloading = false;
+                    // The row offers the download again.
+                    holder.imgDownload.setVisibility(View.VISIBLE);
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.tvPercentage.setVisibility(View.GONE);
                 }
             });
         }

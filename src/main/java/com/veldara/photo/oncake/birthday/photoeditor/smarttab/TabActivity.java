@@ -165,11 +165,19 @@ public class TabActivity extends AppCompatActivity {
                             no_data_lin.setVisibility(View.VISIBLE);
                             return;
                         }
-                        // Any other response code goes to the connectivity check. That shows a
-                        // dialog only when offline; otherwise the screen is left unchanged.
+                        // Any other response code: online, the no-data view is shown as on a
+                        // failure; offline, the connectivity check shows its dialog.
+                        if (ChackInternet.isNetworkConnected(getApplicationContext())) {
+                            new Handler().postDelayed(new TabHideProgressTaskB(TabActivity.this), 200);
+                            no_data_lin.setVisibility(View.VISIBLE);
+                        }
                         checkConnectivity();
                     } catch (Exception e2) {
+                        // An exception while handling the reply, such as a null category list,
+                        // also shows the no-data view.
                         e2.printStackTrace();
+                        new Handler().postDelayed(new TabHideProgressTaskB(TabActivity.this), 200);
+                        no_data_lin.setVisibility(View.VISIBLE);
                     }
                 }
 

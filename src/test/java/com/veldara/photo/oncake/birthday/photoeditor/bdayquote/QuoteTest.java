@@ -1,6 +1,7 @@
 package com.veldara.photo.oncake.birthday.photoeditor.bdayquote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,29 @@ public class QuoteTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tryagain).performClick();
         assertTrue(idleUntil(() -> activity.tablayout.getTabCount() == 3));
+    }
+
+    @Test
+    public void non200AnswerEndsTheLoadWithNoData() {
+        System.setProperty("content.api.url", StandInServer.start() + "/none/");
+        QuoteTabActivty activity = open();
+        StandInServer.start();
+        assertEquals(View.VISIBLE, activity.no_data_lin.getVisibility());
+        assertFalse(activity.progressdialog.isShowing());
+    }
+
+    @Test
+    public void pageMadeOfflineRetriesItsOwnCategory() {
+        QuoteTabActivty activity = open();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, QuoteFragment.getInstance(22), "friends").commitNow();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tryagain).performClick();
+        QuoteFragment fragment = (QuoteFragment) activity.getSupportFragmentManager().findFragmentByTag("friends");
+        assertTrue(idleUntil(() -> fragment.spacificCatAdapter != null && fragment.spacificCatAdapter.getItemCount() > 0));
+        assertEquals("Happy birthday to the best friend anyone could ask for.", fragment.data_list.get(0).getMessage());
     }
 
     @Test

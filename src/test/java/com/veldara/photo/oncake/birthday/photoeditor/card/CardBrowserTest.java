@@ -2,6 +2,7 @@ package com.veldara.photo.oncake.birthday.photoeditor.card;
 
 import static com.veldara.photo.oncake.birthday.photoeditor.smarttab.CakeFramesTest.asked;
 import static com.veldara.photo.oncake.birthday.photoeditor.smarttab.CakeFramesTest.emptyOrFailedCategoriesShowNoData;
+import static com.veldara.photo.oncake.birthday.photoeditor.smarttab.CakeFramesTest.furtherPageIsInserted;
 import static com.veldara.photo.oncake.birthday.photoeditor.smarttab.CakeFramesTest.offlineTryAgainFetchesAgain;
 import static com.veldara.photo.oncake.birthday.photoeditor.smarttab.CakeFramesTest.pageCreatedOfflineRetriesItsCategory;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,12 @@ public class CardBrowserTest extends AppTestBase {
     }
 
     @Test
+    public void furtherPageIsToldToTheGridAsInsertedRows() {
+        CardFragment page = page(open(), 1);
+        furtherPageIsInserted(page.mrecyclerView, page::LoadMoreDataList);
+    }
+
+    @Test
     public void emptyOrFailedFirstPageShowsNoData() {
         CardFragment empty = host(99);
         assertTrue(idleUntil(() -> empty.no_data_rel.getVisibility() == View.VISIBLE));
@@ -118,6 +125,8 @@ public class CardBrowserTest extends AppTestBase {
         assertTrue(new File(cardFile(page, 0)).mkdirs()); // a folder in the file's place: the write fails
         row(page, 0).rlDownload.performClick();
         idleUntil(() -> !page.mbirthdayadpt.isDownloading);
+        assertEquals(View.VISIBLE, row(page, 0).imgDownload.getVisibility()); // the row offers the download again
+        assertEquals(View.GONE, row(page, 0).progressBar.getVisibility());
         ShadowToast.reset();
         download(page, 1);
         assertNull(ShadowToast.getTextOfLatestToast());

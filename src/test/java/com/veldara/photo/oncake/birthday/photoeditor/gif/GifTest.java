@@ -21,6 +21,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.AppTestBase;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.Saveshare_ImageActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTest;
+import com.veldara.photo.oncake.birthday.photoeditor.smarttab.CakeFramesTest;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;
@@ -68,6 +69,13 @@ public class GifTest extends AppTestBase {
         assertTrue(idleUntil(() -> activity.gifAdapter.getItemCount() == 6));
         assertTrue(StandInServer.requests().subList(before, StandInServer.requests().size()).contains("GET /content/birthday-gif?page=2"));
         assertTrue(activity.gifAdapter.mlistiem.get(4).getImage().endsWith("/media/gif/gif_5.gif"));
+    }
+
+    @Test
+    public void furtherPageIsToldToTheGridAsInsertedRows() {
+        GIFActivity activity = open();
+        activity.mrecyclerView.scrollBy(0, 200);
+        CakeFramesTest.furtherPageIsInserted(activity.mrecyclerView, activity::LoadMoreDataList);
     }
 
     @Test

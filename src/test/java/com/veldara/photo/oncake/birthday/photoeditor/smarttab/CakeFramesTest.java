@@ -30,6 +30,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.IntConsumer;
 import java.util.stream.Stream;
 
 import org.apache.commons.io.FilenameUtils;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -104,17 +109,46 @@ public class CakeFramesTest extends AppTestBase {
     }
 
     @Test
-    public void emptyFirstPageShowsNoData() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BirthdayFragment page = (BirthdayFragment) BirthdayFragment.getInstance(99);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    public void emptyOrNon200FirstPageShowsNoData() {
+        BirthdayFragment page = hosted(99);
         assertTrue(idleUntil(() -> page.no_data_rel.getVisibility() == View.VISIBLE));
         assertEquals(0, page.mbirthdayadpt.getItemCount());
+        System.setProperty("content.api.url", StandInServer.start() + "/none/");
+        BirthdayFragment failed = hosted(11);
+        assertTrue(idleUntil(() -> failed.no_data_rel.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void furtherPageIsToldToTheGridAsInsertedRows() {
+        BirthdayFragment page = page(open(), 11);
+        furtherPageIsInserted(page.mrecyclerView, page::LoadMoreDataList);
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp") // two rows of frames fill more than the screen
+    public void failedNextPageLeavesTheRowsAndIsAskedAgainOnScroll() {
+        BirthdayFragment page = hosted(11);
+        String content = System.getProperty("content.api.url");
+        System.setProperty("content.api.url", "http://127.0.0.1:1/"); // page 2, asked on the first layout, fails
+        page.mrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView grid, int dx, int dy) {
+                System.setProperty("content.api.url", content); // runs after the page's own listener
+            }
+        });
+        assertTrue(idleUntil(() -> page.mbirthdayadpt != null));
+        int[] step = {-1};
+        assertTrue(idleUntil(() -> {
+            page.mrecyclerView.scrollBy(0, step[0] *= -1); // the user scrolls down and up at the end
+            return page.no_data_rel.getVisibility() == View.VISIBLE || page.updatelistiem.size() == 6;
+        }));
+        assertEquals(View.GONE, page.no_data_rel.getVisibility());
     }
 
     @Test
     public void downloadShowsPercentRefusesASecondAndSavesTheFrame() {
         BirthdayFragment page = page(open(), 11);
+        assertTrue(new File(frameFile(page, 0)).getParentFile().isDirectory());
         FrameAdapter.MyVholder row = row(page, 0);
         row.rlDownload.performClick();
         row(page, 1).rlDownload.performClick();
@@ -163,6 +197,13 @@ public class CakeFramesTest extends AppTestBase {
         return tabs;
     }
 
+    private static BirthdayFragment hosted(int catId) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BirthdayFragment page = (BirthdayFragment) BirthdayFragment.getInstance(catId);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
     static BirthdayFragment page(FragmentActivity activity, int catId) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BirthdayFragment && ((BirthdayFragment) f).catId == catId) {
@@ -200,7 +241,7 @@ public class CakeFramesTest extends AppTestBase {
 
     // ---- shared with the card browser (same ids, same flow) ----
 
-    /** An empty category list and a failed call both show no_data_lin and no tab. */
+    /** An empty category list, a failed call and a non-200 answer show no_data_lin and no tab. */
     public static void emptyOrFailedCategoriesShowNoData(Class<? extends Activity> browser) {
         otherAnswers();
         Activity tabs = Robolectric.buildActivity(browser).setup().get();
@@ -209,6 +250,32 @@ public class CakeFramesTest extends AppTestBase {
         System.setProperty("content.api.url", "http://127.0.0.1:1/");
         Activity failed = Robolectric.buildActivity(browser).setup().get();
         assertTrue(idleUntil(() -> failed.findViewById(R.id.no_data_lin).getVisibility() == View.VISIBLE));
+        System.setProperty("content.api.url", StandInServer.start() + "/none/");
+        Activity non200 = Robolectric.buildActivity(browser).setup().get();
+        assertTrue(idleUntil(() -> non200.findViewById(R.id.no_data_lin).getVisibility() == View.VISIBLE));
+        assertEquals(0, ((TabLayout) non200.findViewById(R.id.tablayout)).getTabCount());
+    }
+
+    /** With two pages shown, a further page (page 2 asked once more) is told to the grid as rows inserted after them. */
+    public static void furtherPageIsInserted(RecyclerView grid, IntConsumer loadMore) {
+        assertTrue(idleUntil(() -> grid.getAdapter().getItemCount() == 6));
+        List<String> told = new ArrayList<>();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                if (count > 0) { // an empty last page inserts nothing
+                    told.add("inserted " + start + "+" + count);
+                }
+            }
+        });
+        loadMore.accept(2);
+        assertTrue(idleUntil(() -> grid.getAdapter().getItemCount() == 8));
+        assertEquals(Collections.singletonList("inserted 6+2"), told);
     }
 
     /** Offline: no request, the no-connection dialog; tryagain dismisses it, restarts the screen and fetches again. */
