@@ -24,14 +24,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.Example;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ChackInternet;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.RecyclerViewPositionHelper;
 
-import e.j.a.a.a.a.gif.GifBackClickListener;
-import e.j.a.a.a.a.gif.GifDialogKeyDismissListener;
-import e.j.a.a.a.a.gif.GifDownloadProgressFadeRunnable;
-import e.j.a.a.a.a.gif.GifProgressFadeRunnable;
-import e.j.a.a.a.a.gif.GifProgressFadeRunnableAlt;
-import e.j.a.a.a.a.gif.GifProgressFadeRunnableBackup;
-import e.j.a.a.a.a.gif.GifProgressFadeRunnableCopy;
-
 import java.util.ArrayList;
 
 import retrofit2.Call;

@@ -21,8 +21,6 @@ import com.bumptech.glide.request.target.Target;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.apiThings.modals.Datum;
 
-import e.j.a.a.a.a.gif.GifItemClickListener;
-
 import java.util.ArrayList;
 
 public class GIFAdapter extends RecyclerView.Adapter<GIFAdapter.MyVholder> {

@@ -11,11 +11,6 @@ import com.bumptech.glide.Glide;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
-import e.j.a.a.a.a.gif.GifDownloadBackClickListener;
-import e.j.a.a.a.a.gif.GifDownloadDismissClickListener;
-import e.j.a.a.a.a.gif.GifDownloadLoadClickListener;
-import e.j.a.a.a.a.gif.GifSaveClickListener;
-
 /**
  * Shows the GIF picked in GIFActivity (FrameUtils.GIF_Url) and saves it through SaveDialog.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the age calculator. */
+/** The age calculator. */
 public class AgeCalculatorTest extends AppTestBase {
     private AgeCalculatorActivity screen;
 

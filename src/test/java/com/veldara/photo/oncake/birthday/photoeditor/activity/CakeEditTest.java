@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Cake editor (issue 5): photo from the picker, name text, its style, save, leave. The helpers serve the card editor too. */
+/** Cake editor: photo from the picker, name text, its style, save, leave. The helpers serve the card editor too. */
 public class CakeEditTest extends AppTestBase {
 
     public static final String MEDIA = "stubs/standin/data/media/";

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 2: the start, the home screen's tiles, permission banner, exit, ads and settings dialog. */
+/** The start, the home screen's tiles, permission banner, exit, ads and settings dialog. */
 public class HomeTest extends AppTestBase {
 
     private static MainActivity home() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The save/share screen as the cake editor's save opens it (issue 5). */
+/** The save/share screen as the cake editor's save opens it. */
 public class SaveShareTest extends AppTestBase {
 
     private static Saveshare_ImageActivity saved() throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 3: the jobs that talk to the stand-in server (ad ids, remote button, update check, share, rate, feedback). */
+/** The jobs that talk to the stand-in server (ad ids, remote button, update check, share, rate, feedback). */
 public class ServerJobsTest extends AppTestBase {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 7, the card browser: CardTabActivity, CardFragment, CardFrameAdapter and the hand-over to the card editor. */
+/** The card browser: CardTabActivity, CardFragment, CardFrameAdapter and the hand-over to the card editor. */
 public class CardBrowserTest extends AppTestBase {
 
     @Before

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The card editor's jobs (issue 7): text, style, change card, save, leave. */
+/** The card editor's jobs: text, style, change card, save, leave. */
 public class CardEditTest extends AppTestBase {
 
     private static ActivityController<CardEditActivity> editor() {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 4: the cake frame browser (TabActivity, BirthdayFragment, FrameAdapter) and its hand-over to the cake editor. */
+/** The cake frame browser (TabActivity, BirthdayFragment, FrameAdapter) and its hand-over to the cake editor. */
 public class CakeFramesTest extends AppTestBase {
 
     @Before

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** Sticker categories, category download and adding a sticker in both editors (issue 6). */
+/** Sticker categories, category download and adding a sticker in both editors. */
 public class StickersTest extends AppTestBase {
 
     private static <T extends FragmentActivity> T editor(Class<T> type) {

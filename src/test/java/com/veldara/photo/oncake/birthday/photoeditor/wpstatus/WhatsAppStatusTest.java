@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.ExternalStorageDocumentsProvider;
 
 /**
- * The WhatsApp status saver (issue 11): the folder grant on More tools, the Picture, Videos and Saved
+ * The WhatsApp status saver: the folder grant on More tools, the Picture, Videos and Saved
  * tabs, save, share, view, delete and opening WhatsApp. The app names /storage/emulated/0 itself, so
  * the statuses live on the host there; every test removes what it made.
  */

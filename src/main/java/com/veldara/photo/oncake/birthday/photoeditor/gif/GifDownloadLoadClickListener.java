@@ -1,4 +1,4 @@
-package e.j.a.a.a.a.gif;
+package com.veldara.photo.oncake.birthday.photoeditor.gif;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -7,8 +7,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GIFDownlodeActivity;
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GifDownloadLoadCallback;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 public final class GifDownloadLoadClickListener implements View.OnClickListener {

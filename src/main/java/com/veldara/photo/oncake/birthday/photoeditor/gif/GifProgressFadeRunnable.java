@@ -1,12 +1,11 @@
-package e.j.a.a.a.a.gif;
+package com.veldara.photo.oncake.birthday.photoeditor.gif;
 
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GifActivityCallback;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
-public final class GifProgressFadeRunnableAlt implements Runnable {
+public final class GifProgressFadeRunnable implements Runnable {
     public final GifActivityCallback owner;
 
-    public GifProgressFadeRunnableAlt(final GifActivityCallback owner) {
+    public GifProgressFadeRunnable(final GifActivityCallback owner) {
         this.owner = owner;
     }
 

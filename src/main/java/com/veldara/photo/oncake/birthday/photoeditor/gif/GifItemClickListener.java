@@ -1,10 +1,8 @@
-package e.j.a.a.a.a.gif;
+package com.veldara.photo.oncake.birthday.photoeditor.gif;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GIFAdapter;
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GIFDownlodeActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
 public final class GifItemClickListener implements View.OnClickListener {

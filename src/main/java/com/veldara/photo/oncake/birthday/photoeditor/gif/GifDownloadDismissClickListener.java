@@ -1,4 +1,4 @@
-package e.j.a.a.a.a.gif;
+package com.veldara.photo.oncake.birthday.photoeditor.gif;
 
 import android.app.AlertDialog;
 import android.view.View;

@@ -1,8 +1,6 @@
-package e.j.a.a.a.a.gif;
+package com.veldara.photo.oncake.birthday.photoeditor.gif;
 
 import android.view.View;
-
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GIFDownlodeActivity;
 
 public final class GifSaveClickListener implements View.OnClickListener {
     public final GIFDownlodeActivity activity;

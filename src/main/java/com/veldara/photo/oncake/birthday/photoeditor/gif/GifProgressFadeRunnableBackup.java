@@ -1,6 +1,5 @@
-package e.j.a.a.a.a.gif;
+package com.veldara.photo.oncake.birthday.photoeditor.gif;
 
-import com.veldara.photo.oncake.birthday.photoeditor.gif.GifActivityCallback;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.ViewAnimation;
 
 public final class GifProgressFadeRunnableBackup implements Runnable {
