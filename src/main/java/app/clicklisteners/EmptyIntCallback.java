@@ -1,15 +1,14 @@
 package app.clicklisteners;
 
-import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
- * Stateless, so the one INSTANCE is shared. The colour passed to a is ignored.
+ * Stateless, so the one INSTANCE is shared. The colour passed to onColorSelected is ignored.
  */
-public final class EmptyIntCallback implements e.g.a.d_2 {
+public final class EmptyIntCallback implements OnColorSelectedListener {
     public static final EmptyIntCallback INSTANCE = new EmptyIntCallback();
 
     @Override
-    public final void a(int value) {
-        CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
+    public final void onColorSelected(int value) {
     }
 }

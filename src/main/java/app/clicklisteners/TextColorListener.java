@@ -2,12 +2,13 @@ package app.clicklisteners;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
 
 /**
  * Called when a text colour is chosen.
  */
-public final class TextColorListener implements e.g.a.i.a {
+public final class TextColorListener implements ColorPickerClickListener {
     public final CakeEditActivity activity;
 
 
@@ -15,7 +16,7 @@ public final class TextColorListener implements e.g.a.i.a {
         this.activity = activity;
     }
     @Override
-    public final void a(DialogInterface dialogInterface, int newColor, Integer[] enCodedColors) {
+    public final void onClick(DialogInterface dialogInterface, int newColor, Integer[] enCodedColors) {
         // The new colour is stored first, so the restyle below uses it.
         activity.textcolor = newColor;
         activity.runtimeTextStickerChanges(activity.textSticker);

@@ -4,20 +4,19 @@ import android.content.DialogInterface;
 
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 
-import e.g.a.i.a;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Stores the picked value as the text color, then redraws the current text sticker so the change
  * shows at once.
  */
-public final class CardEditTextColorListener implements a {
+public final class CardEditTextColorListener implements ColorPickerClickListener {
     public final CardEditActivity activity;
 
     @Override
-    public final void a(DialogInterface dialog, int which, Integer[] allSelectedColorList) {
-        CardEditActivity activity2 = this.activity;
-        activity2.textcolor = which;
-        activity2.runtimeTextStickerChanges(activity2.textSticker);
+    public final void onClick(DialogInterface dialog, int color, Integer[] allSelectedColorList) {
+        activity.textcolor = color;
+        activity.runtimeTextStickerChanges(activity.textSticker);
     }
 
     public CardEditTextColorListener(CardEditActivity activity) {

@@ -1,15 +1,14 @@
 package app.card.listeners;
 
-import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Shared listener that ignores its int argument and does nothing.
  */
-public final class NoOpIntListener implements e.g.a.d_2 {
+public final class NoOpIntListener implements OnColorSelectedListener {
     public static final NoOpIntListener INSTANCE = new NoOpIntListener();
 
     @Override
-    public final void a(int i) {
-        int activityCode = CardEditActivity.ACTIVITY;
+    public final void onColorSelected(int i) {
     }
 }

@@ -1,12 +1,8 @@
 package app.facebook.listeners;
 
-import android.widget.EditText;
+import com.downloader.OnPauseListener;
 
-import com.veldara.photo.oncake.birthday.photoeditor.fbdownloder.Fragment_Facebook;
-
-import e.f.c_2;
-
-public final class FragmentPauseListener implements c_2 {
+public final class FragmentPauseListener implements OnPauseListener {
     /**
      * Shared stateless instance used as the pause callback.
      */
@@ -14,6 +10,5 @@ public final class FragmentPauseListener implements c_2 {
 
     @Override
     public final void onPause() {
-        EditText editText = Fragment_Facebook.mEt_text;
     }
 }

@@ -1,9 +1,11 @@
 package app.photo.story;
 
+import com.downloader.OnPauseListener;
+
 /**
  * Stateless no-op, shared as INSTANCE wherever an onPause callback is required.
  */
-public final class EmptyPauseListener implements e.f.c_2 {
+public final class EmptyPauseListener implements OnPauseListener {
     public static final EmptyPauseListener INSTANCE = new EmptyPauseListener();
 
     @Override

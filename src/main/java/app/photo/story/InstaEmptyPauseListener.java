@@ -1,6 +1,8 @@
 package app.photo.story;
 
-public final class InstaEmptyPauseListener implements e.f.c_2 {
+import com.downloader.OnPauseListener;
+
+public final class InstaEmptyPauseListener implements OnPauseListener {
     public static final InstaEmptyPauseListener INSTANCE = new InstaEmptyPauseListener();
 
     /**

@@ -3,7 +3,9 @@ package app.photo.story;
 import android.view.View;
 import android.widget.TextView;
 
-public final class InstaProgressStartListener implements e.f.e_2 {
+import com.downloader.OnStartOrResumeListener;
+
+public final class InstaProgressStartListener implements OnStartOrResumeListener {
     public final TextView textView;
 
     public InstaProgressStartListener(final TextView textView) {
@@ -14,7 +16,7 @@ public final class InstaProgressStartListener implements e.f.e_2 {
      * Only makes the text view visible; InstaProgressUpdateListener supplies its text.
      */
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         this.textView.setVisibility(View.VISIBLE);
     }
 }

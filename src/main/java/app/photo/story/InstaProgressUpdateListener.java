@@ -2,7 +2,10 @@ package app.photo.story;
 
 import android.widget.TextView;
 
-public final class InstaProgressUpdateListener implements e.f.d_2 {
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
+public final class InstaProgressUpdateListener implements OnProgressListener {
     public final TextView textView;
 
     public InstaProgressUpdateListener(final TextView textView) {
@@ -10,9 +13,9 @@ public final class InstaProgressUpdateListener implements e.f.d_2 {
     }
 
     @Override
-    public final void a(final e.f.g_2 progress) {
-        // Uses the same percent math as the stories listener: b=1 and f=4 give 25%. f must be
-        // nonzero.
-        this.textView.setText(String.valueOf(progress.b * 100L / progress.f) + "%");
+    public final void onProgress(final Progress progress) {
+        // Uses the same percent math as the stories listener: 1 of 4 bytes give 25%. The total
+        // must be nonzero.
+        this.textView.setText(String.valueOf(progress.currentBytes * 100L / progress.totalBytes) + "%");
     }
 }

@@ -2,9 +2,11 @@ package app.photo.story;
 
 import androidx.core.app.NotificationCompat;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 import com.veldara.photo.oncake.birthday.photoeditor.insta.StoriesListAdapter;
 
-public final class InstaStoriesProgressListener implements e.f.d_2 {
+public final class InstaStoriesProgressListener implements OnProgressListener {
     public final StoriesListAdapter adapter;
     public final NotificationCompat.Builder progressNotification;
 
@@ -14,10 +16,10 @@ public final class InstaStoriesProgressListener implements e.f.d_2 {
     }
 
     @Override
-    public final void a(e.f.g_2 progress) {
-        // Multiplies before dividing so integer math keeps precision, e.g. b=512 and f=2048 give
-        // 25. f must be nonzero.
-        long percent = progress.b * 100L / progress.f;
+    public final void onProgress(Progress progress) {
+        // Multiplies before dividing so integer math keeps precision, e.g. 512 of 2048 bytes
+        // give 25. The total must be nonzero.
+        long percent = progress.currentBytes * 100L / progress.totalBytes;
         this.progressNotification.setProgress(100, (int)percent, false);
         this.progressNotification.setContentText(percent + "%");
         this.adapter.txtpercentage.setText(percent + "%");

@@ -2,9 +2,10 @@ package app.photo.story;
 
 import android.view.View;
 
+import com.downloader.OnStartOrResumeListener;
 import com.veldara.photo.oncake.birthday.photoeditor.insta.StoriesListAdapter;
 
-public final class InstaStoriesStartListener implements e.f.e_2 {
+public final class InstaStoriesStartListener implements OnStartOrResumeListener {
     public final StoriesListAdapter adapter;
 
     public InstaStoriesStartListener(final StoriesListAdapter adapter) {
@@ -15,7 +16,7 @@ public final class InstaStoriesStartListener implements e.f.e_2 {
      * Only reveals txtpercentage; InstaStoriesProgressListener writes its text.
      */
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         this.adapter.txtpercentage.setVisibility(View.VISIBLE);
     }
 }

@@ -46,7 +46,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import e.g.a.ColorPickerDialogBuilder;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * What the cake and card editors share (layout activity_editor): an image under text and image
@@ -121,7 +123,7 @@ public abstract class EditorActivity extends AppCompatActivity implements Sticke
     }
 
     /** The colour dialog, starting at the text colour, with the editor's listeners. */
-    protected void pickColor(e.g.a.d_2 selected, e.g.a.i.a picked, DialogInterface.OnClickListener cancel) {
+    protected void pickColor(OnColorSelectedListener selected, ColorPickerClickListener picked, DialogInterface.OnClickListener cancel) {
         ColorPickerDialogBuilder.with(this)
                 .setTitle(getString(R.string.editor_choose_color))
                 .initialColor(textcolor)

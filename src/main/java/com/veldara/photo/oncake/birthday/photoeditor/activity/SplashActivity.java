@@ -23,8 +23,8 @@ import com.veldara.photo.oncake.birthday.photoeditor.admodels.AdsModel;
 import app.clicklisteners.SplashAdInitializationListener;
 import app.clicklisteners.SplashLaunchRunnable;
 
-import e.h.a.a.a.f.g_2;
-import e.h.a.a.a.g.m_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.Pulse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,8 +117,8 @@ public class SplashActivity extends AppCompatActivity {
         ProgressBar progressBar;
         final RelativeLayout rlPg = new RelativeLayout(this);
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge);
-        g_2 flatUI = new m_2();
-        flatUI.e(getResources().getColor(R.color.white));
+        Sprite flatUI = new Pulse();
+        flatUI.setColor(getResources().getColor(R.color.white));
         progressBar.setIndeterminateDrawable(flatUI);
         // Sizes are raw pixels and do not scale with density: a 110 x 110 spinner, centred
         // horizontally, 20 px above the bottom.

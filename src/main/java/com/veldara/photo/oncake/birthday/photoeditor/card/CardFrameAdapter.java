@@ -31,8 +31,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import e.f.n.a;
-import e.f.n.d_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 import app.card.listeners.CardProgressListener;
 
@@ -105,12 +107,12 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
 
             // The target directory and name must match the file.exists() check in
             // onBindViewHolder. A finished download then shows as present on the next bind.
-            d_2 request = new d_2(imageurl, getDirectory("Card", Ttumbvr), filename);
+            DownloadRequestBuilder request = new DownloadRequestBuilder(imageurl, getDirectory("Card", Ttumbvr), filename);
 
-            a downloadRequest = new a(request);
-            downloadRequest.k = new CardProgressListener(holder);
+            DownloadRequest downloadRequest = request.build();
+            downloadRequest.setOnProgressListener(new CardProgressListener(holder));
 
-            downloadRequest.d(new e.f.b() {
+            downloadRequest.start(new OnDownloadListener() {
 
                         @Override
                         public void onDownloadComplete() {
@@ -124,7 +126,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
                         }
 
                         @Override
-                        public void onError(e.f.a error) {
+                        public void onError(Error error) {
                             isDownloading = false;
                             // The row offers the download again.
                             holder.imgDownload.setVisibility(View.VISIBLE);

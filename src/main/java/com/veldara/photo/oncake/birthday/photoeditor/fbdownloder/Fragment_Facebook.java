@@ -18,6 +18,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.insta.Utils;
 
@@ -115,11 +119,11 @@ public class Fragment_Facebook extends Fragment {
     }
 
     public void Download_IAV(String url, final String fileName, final String type) {
-        e.f.n.a download = new e.f.n.a(new e.f.n.d_2(url, Utils.RootDirectoryFacebook, fileName));
-        download.startListener = new InstaProgressStartListener(tvPercent);
-        download.k = new InstaProgressUpdateListener(tvPercent);
-        download.pauseListener = FragmentPauseListener.instance;
-        download.d(new e.f.b() {
+        DownloadRequest download = new DownloadRequestBuilder(url, Utils.RootDirectoryFacebook, fileName).build();
+        download.setOnStartOrResumeListener(new InstaProgressStartListener(tvPercent));
+        download.setOnProgressListener(new InstaProgressUpdateListener(tvPercent));
+        download.setOnPauseListener(FragmentPauseListener.instance);
+        download.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 tvPercent.setVisibility(View.GONE);
@@ -128,7 +132,7 @@ public class Fragment_Facebook extends Fragment {
             }
 
             @Override
-            public void onError(e.f.a error) {
+            public void onError(Error error) {
                 tvPercent.setVisibility(View.GONE);
                 Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
             }

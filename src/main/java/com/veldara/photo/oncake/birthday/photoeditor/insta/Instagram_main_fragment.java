@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 
 import app.photo.story.DismissDialogClickListener;
@@ -170,11 +174,11 @@ public class Instagram_main_fragment extends Fragment {
 
     private void downloadMedia(String url, final String fileName) {
         final Context context = requireContext();
-        e.f.n.a download = new e.f.n.a(new e.f.n.d_2(url, Utils.RootDirectoryInsta, fileName));
-        download.startListener = new InstaProgressStartListener(tvPercent);
-        download.k = new InstaProgressUpdateListener(tvPercent);
-        download.pauseListener = InstaEmptyPauseListener.INSTANCE;
-        download.d(new e.f.b() {
+        DownloadRequest download = new DownloadRequestBuilder(url, Utils.RootDirectoryInsta, fileName).build();
+        download.setOnStartOrResumeListener(new InstaProgressStartListener(tvPercent));
+        download.setOnProgressListener(new InstaProgressUpdateListener(tvPercent));
+        download.setOnPauseListener(InstaEmptyPauseListener.INSTANCE);
+        download.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 tvPercent.setVisibility(View.GONE);
@@ -186,7 +190,7 @@ public class Instagram_main_fragment extends Fragment {
             }
 
             @Override
-            public void onError(e.f.a error) {
+            public void onError(Error error) {
                 tvPercent.setVisibility(View.GONE);
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }

@@ -19,6 +19,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.veldara.photo.oncake.birthday.photoeditor.R;
 
 import app.photo.story.EmptyPauseListener;
@@ -68,11 +72,11 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
         txtpercentage = tv_download;
         final String path = dirPath + fileName;
         final NotificationCompat.Builder builder = Utils.downloadNotification(context, fileName);
-        e.f.n.a download = new e.f.n.a(new e.f.n.d_2(url, dirPath, fileName));
-        download.startListener = new InstaStoriesStartListener(this);
-        download.k = new InstaStoriesProgressListener(this, builder);
-        download.pauseListener = EmptyPauseListener.INSTANCE;
-        download.d(new e.f.b() {
+        DownloadRequest download = new DownloadRequestBuilder(url, dirPath, fileName).build();
+        download.setOnStartOrResumeListener(new InstaStoriesStartListener(this));
+        download.setOnProgressListener(new InstaStoriesProgressListener(this, builder));
+        download.setOnPauseListener(EmptyPauseListener.INSTANCE);
+        download.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 tv_download.setText("Downloaded");
@@ -85,7 +89,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
             }
 
             @Override
-            public void onError(e.f.a error) {
+            public void onError(Error error) {
                 tv_download.setText("Download");
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }

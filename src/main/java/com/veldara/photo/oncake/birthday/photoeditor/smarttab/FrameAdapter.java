@@ -33,8 +33,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import e.f.n.a;
-import e.f.n.d_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -239,10 +241,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
 
             // The directory and file name must match the path checked in onBindViewHolder, or the
             // card will keep offering a download.
-            d_2 downloadRequest = new d_2(imageurl, FrameAdapter.getDirectory("Cake", image), filename);
-            a download = new a(downloadRequest);
-            download.k = new ProgressUpdateListener(holder);
-            download.d(new e.f.b() {
+            DownloadRequestBuilder downloadRequest = new DownloadRequestBuilder(imageurl, FrameAdapter.getDirectory("Cake", image), filename);
+            DownloadRequest download = downloadRequest.build();
+            download.setOnProgressListener(new ProgressUpdateListener(holder));
+            download.start(new OnDownloadListener() {
                 @Override
                 public void onDownloadComplete() {
                     isDownloading = false;
@@ -252,7 +254,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
                 }
 
                 @Override
-                public void onError(e.f.a error) {
+                public void onError(Error error) {
                     isDownloading = false;
                     // The row offers the download again.
                     holder.imgDownload.setVisibility(View.VISIBLE);

@@ -1,10 +1,17 @@
-// Stand-in for the file downloader library's download request (not served). d() runs an HTTP GET of the
-// url into dirPath/fileName (parent folders made) on a background thread; progress, completion and errors
-// are posted to the main thread.
-package e.f.n;
+// Stand-in for the file downloader library's download request (PRDownloader, not served). start() runs an
+// HTTP GET of the url into dirPath/fileName (parent folders made) on a background thread; progress, completion
+// and errors are posted to the main thread.
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,20 +20,36 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a {
-    public final d_2 request;
-    public e.f.d_2 k;
-    public e.f.e_2 startListener;
-    public e.f.c_2 pauseListener;
+public class DownloadRequest {
+    public final DownloadRequestBuilder request;
+    private OnProgressListener onProgressListener;
+    private OnStartOrResumeListener onStartOrResumeListener;
+    private OnPauseListener onPauseListener;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public a(d_2 request) {
+    DownloadRequest(DownloadRequestBuilder request) {
         this.request = request;
     }
 
-    public void d(final e.f.b listener) {
-        if (startListener != null) {
-            startListener.a();
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
+        onProgressListener = listener;
+        return this;
+    }
+
+    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
+        onStartOrResumeListener = listener;
+        return this;
+    }
+
+    /** Kept for the callers; this stand-in never pauses. */
+    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
+        onPauseListener = listener;
+        return this;
+    }
+
+    public void start(final OnDownloadListener listener) {
+        if (onStartOrResumeListener != null) {
+            onStartOrResumeListener.onStartOrResume();
         }
         Thread thread = new Thread(() -> {
             try {
@@ -51,16 +74,16 @@ public class a {
                 post(done, total > 0 ? total : Math.max(done, 1));
                 main.post(listener::onDownloadComplete);
             } catch (Exception ex) {
-                main.post(() -> listener.onError(new e.f.a()));
+                main.post(() -> listener.onError(new Error()));
             }
         }, "download " + request.fileName);
         thread.start();
     }
 
     private void post(long done, long total) {
-        if (k != null) {
-            final e.f.g_2 progress = new e.f.g_2(done, total);
-            main.post(() -> k.a(progress));
+        if (onProgressListener != null) {
+            final Progress progress = new Progress(done, total);
+            main.post(() -> onProgressListener.onProgress(progress));
         }
     }
 }

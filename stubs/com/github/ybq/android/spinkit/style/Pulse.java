@@ -1,12 +1,14 @@
-// Stand-in for one of the spinner drawable library's shapes (not served): a dot that grows and shrinks.
-package e.h.a.a.a.g;
+// Stand-in for one of the spinner drawable library's shapes (Android-SpinKit, not served). The app's code named
+// the shape only by an obfuscated name, so which one it was is not known; this one is named and drawn after the
+// library's Pulse style: a dot that grows and shrinks.
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import e.h.a.a.a.f.g_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class m_2 extends g_2 {
+public class Pulse extends Sprite {
 
     @Override
     protected void drawShape(Canvas canvas, float phase) {

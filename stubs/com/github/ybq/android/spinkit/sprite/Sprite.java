@@ -1,6 +1,6 @@
-// Stand-in for the spinner drawable library's base drawable (not served): draws its shape in one colour and
-// animates it (Animatable, so a ProgressBar starts it) by stepping a phase every frame.
-package e.h.a.a.a.f;
+// Stand-in for the spinner drawable library's base drawable (Android-SpinKit, not served): draws its shape in
+// one colour and animates it (Animatable, so a ProgressBar starts it) by stepping a phase every frame.
+package com.github.ybq.android.spinkit.sprite;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,7 +10,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-public abstract class g_2 extends Drawable implements Animatable, Runnable {
+public abstract class Sprite extends Drawable implements Animatable, Runnable {
     private static final long FRAME_MS = 16;
     private static final int STEPS = 60;
 
@@ -19,7 +19,7 @@ public abstract class g_2 extends Drawable implements Animatable, Runnable {
     private int step;
 
     /** Sets the colour of the shape. */
-    public void e(int color) {
+    public void setColor(int color) {
         paint.setColor(color);
         invalidateSelf();
     }

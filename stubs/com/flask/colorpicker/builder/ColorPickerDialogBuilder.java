@@ -1,7 +1,7 @@
-// Stand-in for the colour-picker dialog library's builder (not served). A real dialog: hue, saturation
-// and brightness sliders over a preview swatch; each change goes to the on-colour-selected listener, OK
+// Stand-in for the colour-picker dialog library's builder (QuadFlask colorpicker, not served). A real dialog:
+// hue, saturation and brightness sliders over a preview swatch; each change goes to the on-colour-selected listener, OK
 // hands the colour to the positive listener, Cancel calls the negative listener.
-package e.g.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,13 +11,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.flask.colorpicker.OnColorSelectedListener;
+
 public class ColorPickerDialogBuilder {
     private final Context context;
     private final float[] hsv = new float[]{0f, 1f, 1f};
     private String title;
-    private d_2 selectedListener;
+    private OnColorSelectedListener selectedListener;
     private CharSequence positiveText;
-    private e.g.a.i.a positiveListener;
+    private ColorPickerClickListener positiveListener;
     private CharSequence negativeText;
     private DialogInterface.OnClickListener negativeListener;
     private View preview;
@@ -40,12 +42,12 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    public ColorPickerDialogBuilder setOnColorSelectedListener(d_2 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.selectedListener = listener;
         return this;
     }
 
-    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, e.g.a.i.a listener) {
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
         this.positiveText = text;
         this.positiveListener = listener;
         return this;
@@ -74,7 +76,7 @@ public class ColorPickerDialogBuilder {
         layout.addView(slider(1, 100, hsv[1] * 100));
         layout.addView(slider(2, 100, hsv[2] * 100));
         return new AlertDialog.Builder(context).setView(layout).setTitle(title)
-                .setPositiveButton(positiveText, (dialog, which) -> positiveListener.a(dialog, getColor(), new Integer[]{getColor()}))
+                .setPositiveButton(positiveText, (dialog, which) -> positiveListener.onClick(dialog, getColor(), new Integer[]{getColor()}))
                 .setNegativeButton(negativeText, negativeListener)
                 .create();
     }
@@ -88,7 +90,7 @@ public class ColorPickerDialogBuilder {
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 hsv[index] = index == 0 ? progress : progress / 100f;
                 preview.setBackgroundColor(getColor());
-                selectedListener.a(getColor());
+                selectedListener.onColorSelected(getColor());
             }
 
             @Override
