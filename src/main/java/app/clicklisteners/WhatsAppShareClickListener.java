@@ -42,8 +42,8 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
         } catch (Exception e) {
 
             // Any failure shows this toast, whether it is a missing app, a bad file or a null
-            // session. 0 is LENGTH_SHORT.
-            Toast.makeText(activity, "Whatsapp have not been installed.", 0).show();
+            // session.
+            Toast.makeText(activity, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
         }
     }
 }

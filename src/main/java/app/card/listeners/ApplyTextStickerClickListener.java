@@ -44,7 +44,7 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
             if (!cardEditActivity.isVisible) {
                 cardEditActivity.rvListandFont.setVisibility(View.VISIBLE);
                 cardEditActivity.stickerview.removeAllline();
-                cardEditActivity.btnLayout.setVisibility(8);
+                cardEditActivity.btnLayout.setVisibility(View.GONE);
                 Drawable drawable = cardEditActivity.img_list.getDrawable();
                 drawable.setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
                 cardEditActivity.img_fontStyle.getDrawable().setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);

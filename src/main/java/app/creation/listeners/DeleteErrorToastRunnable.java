@@ -10,9 +10,9 @@ public final class DeleteErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. The application context keeps the toast independent of
+        // The application context keeps the toast independent of
         // this activity's window.
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.file_delete_error), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.file_delete_error), Toast.LENGTH_SHORT).show();
     }
 
     public DeleteErrorToastRunnable(ShowActivity activity) {

@@ -40,7 +40,7 @@ public final class FacebookVideoDownloadListener implements View.OnClickListener
             // only while checkfb is false.
             if (!Utils.checkfb) {
                 Utils.checkfb = true;
-                Toast.makeText(fragment_Facebook.getActivity(), "Already Downloaded", 0).show();
+                Toast.makeText(fragment_Facebook.getActivity(), "Already Downloaded", Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

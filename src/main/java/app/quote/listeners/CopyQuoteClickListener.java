@@ -20,8 +20,7 @@ public final class CopyQuoteClickListener implements View.OnClickListener {
         SpacificCatAdapter spacificCatAdapter = this.adapter;
         int i = this.position;
         ((ClipboardManager) spacificCatAdapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", spacificCatAdapter.mlistiem.get(i).getMessage()));
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(spacificCatAdapter.context, "Quote Copied", 0).show();
+        Toast.makeText(spacificCatAdapter.context, "Quote Copied", Toast.LENGTH_SHORT).show();
     }
 
     public CopyQuoteClickListener(SpacificCatAdapter spacificCatAdapter, int i) {

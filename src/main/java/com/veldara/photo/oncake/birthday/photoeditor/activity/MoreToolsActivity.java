@@ -135,7 +135,7 @@ public class MoreToolsActivity extends AppCompatActivity {
                     this.editor.apply();
                     startActivity(new Intent(this, WAStatusActivity.class));
                 } else {
-                    Toast.makeText(this, "You Give Wrong Folder Permission", 0).show();
+                    Toast.makeText(this, "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
                 }
             }
         }

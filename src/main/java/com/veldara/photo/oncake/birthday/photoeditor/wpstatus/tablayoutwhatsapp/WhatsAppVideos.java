@@ -132,7 +132,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                     WhatsAppVideos.this.data = list;
                     // The adapter is still set when the list is empty, so the grid is cleared.
                     if (WhatsAppVideos.this.data.toArray().length <= 0) {
-                        WhatsAppVideos.this.textView.setVisibility(0);
+                        WhatsAppVideos.this.textView.setVisibility(View.VISIBLE);
                         WhatsAppVideos.this.textView.setText("No Status Available \n Check Out some Status & come back again...");
                     } else {
                         WhatsAppVideos.this.textView.setVisibility(View.GONE);
@@ -142,10 +142,9 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                 }
             }.execute(new Void[0]);
         } else {
-            this.textView.setVisibility(0);
+            this.textView.setVisibility(View.VISIBLE);
             this.textView.setText("No Status Available \n Check Out some Status & come back again...");
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(requireActivity().findViewById(android.R.id.content), "WhatsApp Not Installed", -1).show();
+            Snackbar.make(requireActivity().findViewById(android.R.id.content), "WhatsApp Not Installed", Snackbar.LENGTH_SHORT).show();
         }
         // This runs as soon as the task starts, so the refresh spinner stops before the results
         // arrive.
