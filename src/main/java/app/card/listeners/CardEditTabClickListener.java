@@ -11,7 +11,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 import java.util.Objects;
 
 /**
- * Opens CardTabActivity with flag 65536, FLAG_ACTIVITY_NO_ANIMATION, so there is no transition.
+ * Opens CardTabActivity with FLAG_ACTIVITY_NO_ANIMATION, so there is no transition.
  */
 public final class CardEditTabClickListener implements View.OnClickListener {
     public final CardEditActivity activity;
@@ -24,7 +24,7 @@ public final class CardEditTabClickListener implements View.OnClickListener {
         // CardTabActivity starts.
         FrameUtils.clickchake = 4;
         Intent intent = new Intent(cardEditActivity, CardTabActivity.class);
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         cardEditActivity.startActivity(intent);
     }
 

@@ -14,8 +14,7 @@ public final class CakeItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CakeFrag cakeFrag = this.fragment;
         Intent intent = new Intent(cakeFrag.getContext(), ShowActivity.class);
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so ShowActivity opens without a transition.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("POSITION", position);
         // The full path list goes along with the tapped index, so ShowActivity receives every
         // item.

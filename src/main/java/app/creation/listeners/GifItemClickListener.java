@@ -14,8 +14,7 @@ public final class GifItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GIFFrag gifFrag = this.fragment;
         Intent intent = new Intent(gifFrag.getContext(), ShowActivity.class);
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so ShowActivity opens without a transition.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("POSITION", position);
         // The full path list goes along with the tapped index, so ShowActivity receives every
         // item.

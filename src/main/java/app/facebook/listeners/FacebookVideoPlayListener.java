@@ -26,8 +26,8 @@ public final class FacebookVideoPlayListener implements View.OnClickListener {
         // Undo the percent-encoding of the URL's special characters
         String replaceAll = this.url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         Intent intent = new Intent(fragment_Facebook.mContext, Video_View.class);
-        intent.setFlags(65536);
-        // The decoded URL, query string included, is passed to Video_View as "path". 65536
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // The decoded URL, query string included, is passed to Video_View as "path". The flag
         // suppresses the transition.
         intent.putExtra("path", replaceAll);
         fragment_Facebook.mContext.startActivity(intent);

@@ -19,14 +19,14 @@ public final class MediaItemClickListener implements View.OnClickListener {
         PagerAdapetr_new pagerAdapetr_new = this.adapter;
         int i = this.position;
         Intent intent;
-        // Any path containing "mp4" anywhere opens in Video_View. Flag 65536 suppresses the
+        // Any path containing "mp4" anywhere opens in Video_View. The flag suppresses the
         // transition animation.
         if (pagerAdapetr_new.allImages.get(i).contains("mp4")) {
             if (pagerAdapetr_new.allImages.size() == 0) {
                 return;
             }
             intent = new Intent(pagerAdapetr_new.animeContx, Video_View.class);
-            intent.setFlags(65536);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("path", pagerAdapetr_new.allImages.get(i));
         } else if (!pagerAdapetr_new.allImages.get(i).contains(".mp3") || pagerAdapetr_new.allImages.size() == 0) {
             return;
@@ -34,10 +34,10 @@ public final class MediaItemClickListener implements View.OnClickListener {
             intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             File file = new File(pagerAdapetr_new.allImages.get(i));
-            // The audio URI uses the "<package>.provider" authority. Flag 1
-            // (FLAG_GRANT_READ_URI_PERMISSION) lets the viewer read it.
+            // The audio URI uses the "<package>.provider" authority.
+            // The read grant lets the viewer read it.
             intent.setDataAndType(FileProvider.getUriForFile(pagerAdapetr_new.animeContx, pagerAdapetr_new.animeContx.getPackageName() + ".provider", file), "audio/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         pagerAdapetr_new.animeContx.startActivity(intent);
     }

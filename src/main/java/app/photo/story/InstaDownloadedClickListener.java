@@ -20,8 +20,7 @@ public final class InstaDownloadedClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(this.adapter.context, ShowInstaCreationActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Sent as a parsed Uri under key VIDEO. Position is fixed at bind time and must still
         // index fileArrayList.
         intent.putExtra("VIDEO", Uri.parse(adapter.fileArrayList.get(this.position)));

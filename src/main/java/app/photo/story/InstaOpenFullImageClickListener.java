@@ -15,10 +15,9 @@ public final class InstaOpenFullImageClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(final View view) {
-        // getContext is null once the fragment is detached. 65536 is
-        // Intent.FLAG_ACTIVITY_NO_ANIMATION.
+        // getContext is null once the fragment is detached.
         final Intent intent = new Intent(this.fragment.getContext(), FullImage_Activity.class);
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.fragment.startActivity(intent);
     }
 }

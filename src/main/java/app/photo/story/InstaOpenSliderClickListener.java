@@ -15,10 +15,9 @@ public final class InstaOpenSliderClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(final View view) {
-        // getActivity needs the fragment attached when clicked. 65536 is
-        // Intent.FLAG_ACTIVITY_NO_ANIMATION.
+        // getActivity needs the fragment attached when clicked.
         final Intent intent = new Intent(this.fragment.getActivity(), Insta_Slider_Activity.class);
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.fragment.startActivity(intent);
     }
 }

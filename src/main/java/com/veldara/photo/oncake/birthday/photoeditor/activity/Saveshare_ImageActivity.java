@@ -69,8 +69,8 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
     private void ClickListeners() {
         findViewById(R.id.btnhome).setOnClickListener(view -> {
             Intent intent = new Intent(Saveshare_ImageActivity.this, MainActivity.class);
-            intent.addFlags(67108864);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
 
             try {

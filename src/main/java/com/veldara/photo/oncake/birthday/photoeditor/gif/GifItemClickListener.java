@@ -17,9 +17,7 @@ public final class GifItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final Intent intent = new Intent(this.adapter.mcontext, GIFDownlodeActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the download screen opens without a
-        // transition.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // The URL goes through a static field, not an extra, so it must be set before
         // startActivity. Position is fixed at bind time.
         FrameUtils.GIF_Url = this.adapter.mlistiem.get(this.position).getImage();

@@ -166,7 +166,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
         holder.itemView.setOnClickListener(view -> {
             ModelStatus modelStatus1 = arrayList.get(position);
             Intent i = new Intent(acontext, ImageViewerActivity.class);
-            i.setFlags(65536);
+            i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             ModelStatus item = modelStatus1;
             i.putExtra("image", modelStatus1.getFull_path());
             i.putExtra("type", "" + item.getType());
