@@ -2,6 +2,7 @@ package app.clicklisteners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
 
@@ -19,7 +20,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
         // afterwards.
         if (hasFocus) {
             // show the soft keyboard while the field has focus
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
 
     }

@@ -2,6 +2,7 @@ package app.card.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 
@@ -12,10 +13,10 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View view, boolean hasFocus) {
         Dialog dialog = this.dialog;
         int i = CardEditActivity.ACTIVITY;
-        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. Losing focus leaves the current mode as it
+        // Losing focus leaves the current mode as it
         // is.
         if (hasFocus) {
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
