@@ -18,8 +18,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         Dialog dialog = this.dialog;
         int NO_FLAGS = MainActivity.NO_FLAGS;
         boolean handled = false;
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             handled = true;
         }

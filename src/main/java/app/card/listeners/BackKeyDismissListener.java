@@ -11,8 +11,7 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Acts on the dialog captured at construction, not the one passed to onKey.
         Dialog dialog2 = this.dialog;
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (dialog2.isShowing()) {
                 dialog2.dismiss();
             }

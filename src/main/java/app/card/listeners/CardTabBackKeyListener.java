@@ -15,9 +15,9 @@ public final class CardTabBackKeyListener implements DialogInterface.OnKeyListen
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         Dialog dialog = this.dialog;
         ArrayList<String> categoryNames = CardTabActivity.cat_name;
-        // Key code 4 is KEYCODE_BACK. Other keys return false and pass through to the dialog's
+        // Other keys return false and pass through to the dialog's
         // default handling.
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (dialog.isShowing()) {

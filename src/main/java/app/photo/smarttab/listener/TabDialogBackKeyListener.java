@@ -13,9 +13,9 @@ public final class TabDialogBackKeyListener implements DialogInterface.OnKeyList
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Dialog dialog = this.dialog;
         int defaultIndex = TabActivity.DEFAULT_INDEX;
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys return false, so the dialog handles them
+        // Other keys return false, so the dialog handles them
         // normally.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (dialog.isShowing()) {

@@ -14,7 +14,7 @@ public final class GifDialogKeyDismissListener implements DialogInterface.OnKeyL
     @Override
     public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
         // Back key closes the dialog
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back arrives as both a down and an up event, so the second one finds the dialog
             // already gone.
             if (this.dialog.isShowing()) {
