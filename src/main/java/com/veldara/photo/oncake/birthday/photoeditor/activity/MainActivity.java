@@ -5,12 +5,14 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -161,32 +163,31 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a full-width, wrap-height, centred loading dialog on a transparent background. Here
-     * -1 is MATCH_PARENT, -2 is WRAP_CONTENT, 17 is Gravity.CENTER and feature 1 is
-     * FEATURE_NO_TITLE. The dialog cannot be cancelled, so only code can dismiss it.
+     * Builds a full-width, wrap-height, centred loading dialog on a transparent background.
+     * The dialog cannot be cancelled, so only code can dismiss it.
      */
     private void ShowDialog1() {
         loaddialog = new Dialog(this, android.R.style.Theme_Material_Dialog);
-        loaddialog.requestWindowFeature(1);
+        loaddialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loaddialog.setContentView(R.layout.loading_view);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(loaddialog.getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
-        loaddialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
+        loaddialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loaddialog.getWindow().setAttributes(layoutParams);
         loaddialog.setCancelable(false);
         loaddialog.show();
     }
 
     /**
-     * Returns true only when checkSelfPermission reports 0, which is PERMISSION_GRANTED.
+     * Returns true only when checkSelfPermission reports PERMISSION_GRANTED.
      */
     final boolean hasPermission(String permission) {
 
         if (isAboveLollipop()) {
-            if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } else {

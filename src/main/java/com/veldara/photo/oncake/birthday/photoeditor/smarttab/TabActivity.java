@@ -2,11 +2,13 @@ package com.veldara.photo.oncake.birthday.photoeditor.smarttab;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -205,9 +207,9 @@ public class TabActivity extends AppCompatActivity {
         if (!ChackInternet.isNetworkConnected(getApplicationContext())) {
             try {
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
-                // Colour 0 is fully transparent, so only the dialog layout's own background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // Transparent, so only the dialog layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.no_connection_dialog);
                 dialog.setCancelable(false);
                 ((Button) dialog.findViewById(R.id.tryagain)).setOnClickListener(new RetryFetchClickListener(this, dialog));
