@@ -1,6 +1,7 @@
 package app.card.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -52,14 +53,14 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
                 cardEditActivity.img_aR.getDrawable().setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
                 cardEditActivity.img_aL.getDrawable().setColorFilter(cardEditActivity.getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
                 // New stickers start with the first font, plain style, full opacity (255), centred
-                // text, and opaque black (-16777216 is 0xFF000000), with no shadow or underline.
+                // text, and opaque black, with no shadow or underline.
                 cardEditActivity.finalTextStyle[1] = cardEditActivity.fontarray[0];
                 cardEditActivity.finalTextStyle[0] = String.valueOf(0);
                 cardEditActivity.textfont = cardEditActivity.fontarray[0];
                 cardEditActivity.texttype = cardEditActivity.finalTextStyle[0];
                 cardEditActivity.fontOpacity = 255;
                 cardEditActivity.alignment = Layout.Alignment.ALIGN_CENTER;
-                cardEditActivity.textcolor = -16777216;
+                cardEditActivity.textcolor = Color.BLACK;
                 cardEditActivity.textShadow = false;
                 cardEditActivity.underline = false;
                 // This overrides the texttype set just above, so the final value is always

@@ -2,6 +2,7 @@ package com.veldara.photo.oncake.birthday.photoeditor.stickerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -46,7 +47,7 @@ public class StickerView extends View {
         float density = context.getResources().getDisplayMetrics().density;
         handleRadius = 12 * density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2 * density);
         handlePaint.setColor(0xFFFFC107);
     }

@@ -2,6 +2,7 @@ package com.veldara.photo.oncake.birthday.photoeditor.stickerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -197,7 +198,7 @@ public class TextSticker extends Sticker {
     }
 
     public void removeShadow() {
-        this.mTextPaint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+        this.mTextPaint.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
         this.appliedShadow = false;
     }
 
@@ -291,9 +292,9 @@ public class TextSticker extends Sticker {
     }
 
     public void setShadow() {
-        // Opaque black (0xFF000000) with radius 5 and no offset. A zero radius in removeShadow
+        // Opaque black with radius 5 and no offset. A zero radius in removeShadow
         // clears it.
-        this.mTextPaint.setShadowLayer(5.0f, 0.0f, 0.0f, -16777216);
+        this.mTextPaint.setShadowLayer(5.0f, 0.0f, 0.0f, Color.BLACK);
         this.appliedShadow = true;
     }
 
