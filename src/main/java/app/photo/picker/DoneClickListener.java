@@ -1,5 +1,6 @@
 package app.photo.picker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -20,8 +21,7 @@ public final class DoneClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Only the first selected path is returned, even when several are held.
         intent.putExtra("SELECTED_PHOTOS", photoPickerActivity.selectedImageList.get(0));
-        // -1 is Activity.RESULT_OK.
-        photoPickerActivity.setResult(-1, intent);
+        photoPickerActivity.setResult(Activity.RESULT_OK, intent);
         photoPickerActivity.finish();
     }
 

@@ -28,7 +28,7 @@ public final class PhotoItemCheckListener implements OnItemCheckListener {
             // Each accepted tap attaches a new adapter and layout manager, rebuilding the strip
             // from the list.
             photoPickerActivity.selectedImageAdapter = new PhotoPickerActivity.SelectedImageAdapter(photoPickerActivity, photoPickerActivity.selectedImageList);
-            photoPickerActivity.recyclerView.setLayoutManager(new LinearLayoutManager(photoPickerActivity, 0, false));
+            photoPickerActivity.recyclerView.setLayoutManager(new LinearLayoutManager(photoPickerActivity, LinearLayoutManager.HORIZONTAL, false));
             photoPickerActivity.recyclerView.setAdapter(photoPickerActivity.selectedImageAdapter);
             photoPickerActivity.selectedImageAdapter.notifyDataSetChanged();
         }

@@ -22,9 +22,9 @@ public class PhotoViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt whenever notifyDataSetChanged
+        // Every page is rebuilt whenever notifyDataSetChanged
         // is called.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -143,8 +143,8 @@ public class BirthdayFragment extends Fragment {
                                 updatelistiem.addAll(data_list);
                                 if (getActivity() != null) {
                                     mbirthdayadpt = new FrameAdapter(getActivity(), updatelistiem);
-                                    // Two columns; 1 is StaggeredGridLayoutManager.VERTICAL.
-                                    staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                                    // Two columns.
+                                    staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                     mrecyclerView.setLayoutManager(staggeredGridLayoutManager);
                                     mrecyclerView.setAdapter(mbirthdayadpt);
                                 }
