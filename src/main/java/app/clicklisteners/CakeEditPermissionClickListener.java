@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -17,7 +18,7 @@ public final class CakeEditPermissionClickListener implements View.OnClickListen
         Objects.requireNonNull(activity);
         // Both storage permissions are requested together. CakeEditPermissionListener receives the
         // result and CakeEditPermissionErrorListener the errors, with callbacks delivered on this thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CakeEditPermissionListener(activity)).withErrorListener(new CakeEditPermissionErrorListener(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new CakeEditPermissionListener(activity)).withErrorListener(new CakeEditPermissionErrorListener(activity)).onSameThread().check();
     }
 
     public CakeEditPermissionClickListener(CakeEditActivity activity) {

@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -17,7 +18,7 @@ public final class StorageClickListener1 implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Asks for read and write storage together. TabPermissionListener receives the result and
         // MainPermissionErrorHandler the request errors, with callbacks on this same thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new TabPermissionListener(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new TabPermissionListener(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();
     }
 
     public StorageClickListener1(MainActivity activity) {

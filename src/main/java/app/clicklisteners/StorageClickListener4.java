@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -18,7 +19,7 @@ public final class StorageClickListener4 implements View.OnClickListener {
         // Both storage permissions are checked at once. QuoteTabPermissionListener handles the outcome and
         // PermissionErrorListener handles request errors, with callbacks delivered on the calling
         // thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new QuoteTabPermissionListener(activity)).withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new QuoteTabPermissionListener(activity)).withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
     }
 
     public StorageClickListener4(MainActivity activity) {

@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -17,7 +18,7 @@ public final class StorageClickListener5 implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Checks read and write storage together. CreationPermissionListener handles the result and
         // MainPermissionErrorToastNotifier the errors, with both callbacks on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CreationPermissionListener(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new CreationPermissionListener(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();
     }
 
     public StorageClickListener5(MainActivity activity) {

@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -17,7 +18,7 @@ public final class StorageClickListener6 implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Requests both storage permissions in one check. Outcomes go to AgeCalculatorPermissionListener and errors
         // go to MainPermissionFailureToast, delivered on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new AgeCalculatorPermissionListener(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new AgeCalculatorPermissionListener(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
     }
 
     public StorageClickListener6(MainActivity activity) {

@@ -1,5 +1,6 @@
 package app.clicklisteners;
 
+import android.Manifest;
 import android.view.View;
 
 import com.karumi.dexter.Dexter;
@@ -18,7 +19,7 @@ public final class StorageClickListener7 implements View.OnClickListener {
         // Asks for read and write storage together. GifPermissionListener gets the outcome and
         // MainPermissionFailureNotifier gets request errors. onSameThread delivers the callbacks
         // on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new GifPermissionListener(activity)).withErrorListener(new MainPermissionFailureNotifier(activity)).onSameThread().check();
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new GifPermissionListener(activity)).withErrorListener(new MainPermissionFailureNotifier(activity)).onSameThread().check();
     }
 
     public StorageClickListener7(MainActivity activity) {
