@@ -1,6 +1,7 @@
 package app.card.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -41,7 +42,7 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
                 str = cardEditActivity.editText.getText().toString();
             }
             cardEditActivity.textstring = str;
-            ((InputMethodManager) cardEditActivity.getSystemService("input_method")).hideSoftInputFromWindow(cardEditActivity.editText.getWindowToken(), 0);
+            ((InputMethodManager) cardEditActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(cardEditActivity.editText.getWindowToken(), 0);
             if (!cardEditActivity.isVisible) {
                 cardEditActivity.rvListandFont.setVisibility(View.VISIBLE);
                 cardEditActivity.stickerview.removeAllline();

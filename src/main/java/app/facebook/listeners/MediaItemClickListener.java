@@ -32,7 +32,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
             return;
         } else {
             intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             File file = new File(pagerAdapetr_new.allImages.get(i));
             // The audio URI uses the "<package>.provider" authority.
             // The read grant lets the viewer read it.

@@ -20,10 +20,10 @@ public final class ShareVideoClickListener implements View.OnClickListener {
         try {
             // Nothing is shared while the list is empty.
             if (insta_Download_Adapter_new.strings.size() != 0) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 // The MIME type is always video/mp4, whatever the file is.
                 intent.setType("video/mp4");
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(insta_Download_Adapter_new.context, insta_Download_Adapter_new.context.getPackageName() + ".provider", new File(insta_Download_Adapter_new.strings.get(i))));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(insta_Download_Adapter_new.context, insta_Download_Adapter_new.context.getPackageName() + ".provider", new File(insta_Download_Adapter_new.strings.get(i))));
                 insta_Download_Adapter_new.context.startActivity(Intent.createChooser(intent, "Share Video!"));
             }
         } catch (Exception exception) {

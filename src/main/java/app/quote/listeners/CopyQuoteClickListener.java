@@ -2,6 +2,7 @@ package app.quote.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,7 +20,7 @@ public final class CopyQuoteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SpacificCatAdapter spacificCatAdapter = this.adapter;
         int i = this.position;
-        ((ClipboardManager) spacificCatAdapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", spacificCatAdapter.mlistiem.get(i).getMessage()));
+        ((ClipboardManager) spacificCatAdapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", spacificCatAdapter.mlistiem.get(i).getMessage()));
         Toast.makeText(spacificCatAdapter.context, "Quote Copied", Toast.LENGTH_SHORT).show();
     }
 

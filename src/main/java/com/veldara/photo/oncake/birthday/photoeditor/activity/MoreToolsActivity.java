@@ -83,7 +83,7 @@ public class MoreToolsActivity extends AppCompatActivity {
             String string2 = string.replace("/root/", "/document/");
             extra_intent = string2 + "%3A" + extra_intent;
         } else {
-            intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         }
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(extra_intent));
         // The prefix grant extends access to every document under the chosen tree, not only the

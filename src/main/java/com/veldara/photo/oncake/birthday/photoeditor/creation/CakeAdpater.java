@@ -42,7 +42,7 @@ public class CakeAdpater extends BaseAdapter {
 
     public CakeAdpater(Context context, java.util.ArrayList<String> filePaths) {
         super();
-        Object service = context.getSystemService("layout_inflater");
+        Object service = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = (LayoutInflater)service;
         this.context = context;
         this.filePaths = filePaths;

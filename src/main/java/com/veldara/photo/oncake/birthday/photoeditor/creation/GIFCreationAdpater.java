@@ -48,7 +48,7 @@ public class GIFCreationAdpater extends BaseAdapter {
 
 
     public GIFCreationAdpater(Context c, java.util.ArrayList<String> filePaths) {
-        Object service = c.getSystemService("layout_inflater");
+        Object service = c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = (LayoutInflater)service;
         this.context = c;
         this.filePaths = filePaths;

@@ -128,9 +128,9 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
         // The authority is the package name plus ".provider". It must match a FileProvider
         // declared for this package, or getUriForFile throws.
         Uri imageUri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", new File(this.path));
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", imageUri);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         this.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
