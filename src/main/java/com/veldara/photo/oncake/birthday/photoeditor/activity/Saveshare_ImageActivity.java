@@ -85,7 +85,7 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
             finish();
         });
 
-        sharedPreferences = getSharedPreferences("Collage", 0);
+        sharedPreferences = getSharedPreferences("Collage", MODE_PRIVATE);
         try {
             // getStringExtra returns null when "Edit" is absent. The equals call below then
             // throws, the catch logs it, and finalimag stays empty.
@@ -164,7 +164,7 @@ public class Saveshare_ImageActivity extends AppCompatActivity {
     }
 
     private void OpenRateDiloge() {
-        sharedPreferences = getSharedPreferences("mypref3", 0);
+        sharedPreferences = getSharedPreferences("mypref3", MODE_PRIVATE);
         // The rate dialog appears on every visit while "orientation" is false or missing in
         // "mypref3".
         if (!this.sharedPreferences.getBoolean("orientation", false)) {

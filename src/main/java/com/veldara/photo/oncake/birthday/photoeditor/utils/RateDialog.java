@@ -2,6 +2,7 @@ package com.veldara.photo.oncake.birthday.photoeditor.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class RateDialog extends Dialog {
         findViewById(R.id.rate_later).setOnClickListener(v -> dismiss());
         findViewById(R.id.rate_submit).setOnClickListener(v -> {
             if (ratingBar.getRating() >= 4) {
-                activity.getSharedPreferences("mypref3", 0).edit().putBoolean("orientation", true).apply();
+                activity.getSharedPreferences("mypref3", Context.MODE_PRIVATE).edit().putBoolean("orientation", true).apply();
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             } else {

@@ -417,7 +417,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
      * apply writes to disk in the background, but a read right after already sees the new value.
      */
     public void allSharedPreference(int key) {
-        SharedPreferences.Editor preferences = acontext.getSharedPreferences("PREFRENCE", 0).edit();
+        SharedPreferences.Editor preferences = acontext.getSharedPreferences("PREFRENCE", Context.MODE_PRIVATE).edit();
         preferences.putString("ALL", String.valueOf(key));
         preferences.apply();
     }

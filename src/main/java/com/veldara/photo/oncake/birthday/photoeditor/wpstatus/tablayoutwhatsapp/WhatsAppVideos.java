@@ -1,6 +1,7 @@
 package com.veldara.photo.oncake.birthday.photoeditor.wpstatus.tablayoutwhatsapp;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -44,7 +45,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         this.rv = (RecyclerView) view.findViewById(R.id.rv_status);
         // Tree URI string saved for the status folder. getFromSdcard parses it on API 30 and
         // above.
-        this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", 0).getString("whatsapp", "");
+        this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).getString("whatsapp", "");
         this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.contentView);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
         this.textView = (TextView) view.findViewById(R.id.textView);
