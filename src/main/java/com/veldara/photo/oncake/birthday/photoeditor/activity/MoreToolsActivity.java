@@ -72,7 +72,7 @@ public class MoreToolsActivity extends AppCompatActivity {
         Intent intent;
         StorageManager sm = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
         String extra_intent = getWhatsupFolder();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             // On API 29 and above, the picker's own initial URI is the base. Each "/root/" becomes
             // "/document/", then "%3A" (an encoded ':') and the relative path are appended, so the
@@ -107,7 +107,7 @@ public class MoreToolsActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handled only above API 29, and never for request code 1239.
-        if (Build.VERSION.SDK_INT > 29 && requestCode != 1239) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode != 1239) {
 
             if (requestCode == 1011 && resultCode == RESULT_OK) {
 

@@ -45,7 +45,7 @@ public class Utils {
      * A download notification on the "downloads" channel (made on Android 8+).
      */
     public static NotificationCompat.Builder downloadNotification(Context context, String title) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(context, "downloads").setSmallIcon(R.drawable.ic_notification).setContentTitle(title).setOnlyAlertOnce(true);

@@ -112,7 +112,7 @@ public class WAStatusActivity extends AppCompatActivity implements Observer {
     public void onResume() {
         super.onResume();
         // The notice shows only on API level 30 exactly; every other level hides it.
-        if (Build.VERSION.SDK_INT == 30) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
             txt_sponser.setVisibility(View.VISIBLE);
         }else{
             txt_sponser.setVisibility(View.GONE);

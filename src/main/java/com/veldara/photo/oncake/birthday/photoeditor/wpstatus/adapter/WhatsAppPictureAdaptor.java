@@ -111,7 +111,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
         // Above API 29 the saved name is the part after the last '%', so "a%2Fb%2Fc.jpg" gives
         // "2Fc.jpg". A path with no '%' is used whole. moveFile and shareVia use the same rule, so
         // the existence check finds their copies.
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
             String filename = modelStatus.getFull_path().split("%")[modelStatus.getFull_path().split("%").length - 1];
             File file1 = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/", filename);
             // Above API 29 the button hides once a copy exists. Below that, it stays visible and
@@ -298,7 +298,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
      */
     public void shareVia(String type, String fullPath) {
 
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
 
             String filename = fullPath.split("%")[fullPath.split("%").length - 1];
             File nFile = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/" + filename);
@@ -396,7 +396,7 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
         ModelStatus mediaStatus = arrayList.get(position);
         boolean saved;
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
 
             DocumentFile appDoc = DocumentFile.fromSingleUri(acontext, Uri.parse(mediaStatus.getFull_path()));
             saved = moveFile(acontext, appDoc.getUri().toString());

@@ -219,7 +219,7 @@ public class WhatsAppSavedStatusesAdaptor extends RecyclerView.Adapter<WhatsAppS
 
     // Above API 29 the copy in the app's WhatsApp folder is shared, and it is created first if missing
     public void shareVia(String type, String fullpath) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Saved items are plain file paths, so the name is the file's own name.
             String name = new File(fullpath).getName();
             File fileUri = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/" + name);

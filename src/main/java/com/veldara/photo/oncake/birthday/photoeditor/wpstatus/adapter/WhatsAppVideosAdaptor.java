@@ -100,7 +100,7 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
         // Above API 29 the copy is looked up by the text after the last '%' in the path, which is
         // the same name moveFile writes. Below that, it is looked up by the plain file name, which
         // is the name copyFile writes.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             String name = modelStatus.getFull_path().split("%")[modelStatus.getFull_path().split("%").length - 1];
 
             File fileUri = new File("/storage/emulated/0/Download/Name Photo On Cake/Media/WhatsApp/", name);
@@ -245,7 +245,7 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
     // Above API 29 the copy in the app's WhatsApp folder is shared, and it is created first if missing
     public void shareVia(String type, String fullpath) {
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // The name is the text after the last '%'. For "x%2Fabc.mp4" it is "2Fabc.mp4"; with
             // no '%' it is the whole string.
             String name = fullpath.split("%")[fullpath.split("%").length - 1];
@@ -303,7 +303,7 @@ public class WhatsAppVideosAdaptor extends RecyclerView.Adapter<WhatsAppVideosAd
 
         ModelStatus model = arrayList.get(postion);
         boolean saved;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Uri uri = DocumentFile.fromSingleUri(acontext, Uri.parse(model.getFull_path())).getUri();
             saved = moveFile(acontext, uri.toString());
         } else {

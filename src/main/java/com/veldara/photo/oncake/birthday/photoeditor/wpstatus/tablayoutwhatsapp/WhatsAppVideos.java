@@ -70,7 +70,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         // earlier load.
         this.data = new ArrayList<>();
         String str = "/storage/emulated/0/WhatsApp/Media/.Statuses/";
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             str = "/storage/emulated/0/Android/Media/com.whatsapp/Whatsapp/Media/.Statuses/";
         }
         File externalFileDir = new File(str);
@@ -94,7 +94,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
 
                 @Override
                 public Void doInBackground(Void... voids) {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // From Android 11 on, the status folder is read through the granted document tree
                         try {
                             // A null result throws in the loop and lands in the catch, so the list
