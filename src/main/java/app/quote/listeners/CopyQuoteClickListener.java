@@ -2,6 +2,7 @@ package app.quote.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,9 +20,8 @@ public final class CopyQuoteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SpacificCatAdapter spacificCatAdapter = this.adapter;
         int i = this.position;
-        ((ClipboardManager) spacificCatAdapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", spacificCatAdapter.mlistiem.get(i).getMessage()));
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(spacificCatAdapter.context, "Quote Copied", 0).show();
+        ((ClipboardManager) spacificCatAdapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", spacificCatAdapter.mlistiem.get(i).getMessage()));
+        Toast.makeText(spacificCatAdapter.context, "Quote Copied", Toast.LENGTH_SHORT).show();
     }
 
     public CopyQuoteClickListener(SpacificCatAdapter spacificCatAdapter, int i) {

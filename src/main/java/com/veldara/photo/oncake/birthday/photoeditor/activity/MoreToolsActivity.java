@@ -72,7 +72,7 @@ public class MoreToolsActivity extends AppCompatActivity {
         Intent intent;
         StorageManager sm = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
         String extra_intent = getWhatsupFolder();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             // On API 29 and above, the picker's own initial URI is the base. Each "/root/" becomes
             // "/document/", then "%3A" (an encoded ':') and the relative path are appended, so the
@@ -83,7 +83,7 @@ public class MoreToolsActivity extends AppCompatActivity {
             String string2 = string.replace("/root/", "/document/");
             extra_intent = string2 + "%3A" + extra_intent;
         } else {
-            intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         }
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(extra_intent));
         // The prefix grant extends access to every document under the chosen tree, not only the
@@ -107,7 +107,7 @@ public class MoreToolsActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handled only above API 29, and never for request code 1239.
-        if (Build.VERSION.SDK_INT > 29 && requestCode != 1239) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && requestCode != 1239) {
 
             if (requestCode == 1011 && resultCode == RESULT_OK) {
 
@@ -135,7 +135,7 @@ public class MoreToolsActivity extends AppCompatActivity {
                     this.editor.apply();
                     startActivity(new Intent(this, WAStatusActivity.class));
                 } else {
-                    Toast.makeText(this, "You Give Wrong Folder Permission", 0).show();
+                    Toast.makeText(this, "You Give Wrong Folder Permission", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.veldara.photo.oncake.birthday.photoeditor.wpstatus.tablayoutwhatsapp;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -44,7 +45,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         this.rv = (RecyclerView) view.findViewById(R.id.rv_status);
         // Tree URI string saved for the status folder. getFromSdcard parses it on API 30 and
         // above.
-        this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", 0).getString("whatsapp", "");
+        this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).getString("whatsapp", "");
         this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.contentView);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
         this.textView = (TextView) view.findViewById(R.id.textView);
@@ -69,7 +70,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
         // earlier load.
         this.data = new ArrayList<>();
         String str = "/storage/emulated/0/WhatsApp/Media/.Statuses/";
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             str = "/storage/emulated/0/Android/Media/com.whatsapp/Whatsapp/Media/.Statuses/";
         }
         File externalFileDir = new File(str);
@@ -93,7 +94,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
 
                 @Override
                 public Void doInBackground(Void... voids) {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // From Android 11 on, the status folder is read through the granted document tree
                         try {
                             // A null result throws in the loop and lands in the catch, so the list
@@ -132,7 +133,7 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                     WhatsAppVideos.this.data = list;
                     // The adapter is still set when the list is empty, so the grid is cleared.
                     if (WhatsAppVideos.this.data.toArray().length <= 0) {
-                        WhatsAppVideos.this.textView.setVisibility(0);
+                        WhatsAppVideos.this.textView.setVisibility(View.VISIBLE);
                         WhatsAppVideos.this.textView.setText("No Status Available \n Check Out some Status & come back again...");
                     } else {
                         WhatsAppVideos.this.textView.setVisibility(View.GONE);
@@ -142,10 +143,9 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                 }
             }.execute(new Void[0]);
         } else {
-            this.textView.setVisibility(0);
+            this.textView.setVisibility(View.VISIBLE);
             this.textView.setText("No Status Available \n Check Out some Status & come back again...");
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(requireActivity().findViewById(android.R.id.content), "WhatsApp Not Installed", -1).show();
+            Snackbar.make(requireActivity().findViewById(android.R.id.content), "WhatsApp Not Installed", Snackbar.LENGTH_SHORT).show();
         }
         // This runs as soon as the task starts, so the refresh spinner stops before the results
         // arrive.
