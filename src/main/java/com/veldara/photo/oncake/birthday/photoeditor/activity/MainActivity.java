@@ -52,12 +52,12 @@ import app.clicklisteners.DialogBackKeyListener;
 import app.clicklisteners.MainRestartClickListener;
 import app.clicklisteners.NativeAdLoadedListener;
 import app.clicklisteners.OpenAdClickListener;
-import app.clicklisteners.StorageClickListener1;
-import app.clicklisteners.StorageClickListener2;
-import app.clicklisteners.StorageClickListener4;
-import app.clicklisteners.StorageClickListener5;
-import app.clicklisteners.StorageClickListener6;
-import app.clicklisteners.StorageClickListener7;
+import app.clicklisteners.FrameTabClickListener;
+import app.clicklisteners.CardTabClickListener;
+import app.clicklisteners.QuoteTabClickListener;
+import app.clicklisteners.CreationTabClickListener;
+import app.clicklisteners.AgeCalculatorClickListener;
+import app.clicklisteners.GifClickListener;
 import app.clicklisteners.StoragePermissionClickListener;
 import app.clicklisteners.StoragePermissionRetryClickListener;
 import retrofit2.Call;
@@ -223,13 +223,13 @@ public class MainActivity extends AppCompatActivity {
         mainlay.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 
-        findViewById(R.id.stories_all).setOnClickListener(new StorageClickListener1(MainActivity.this));
-        findViewById(R.id.Bday_Card_all).setOnClickListener(new StorageClickListener2(MainActivity.this));
+        findViewById(R.id.stories_all).setOnClickListener(new FrameTabClickListener(MainActivity.this));
+        findViewById(R.id.Bday_Card_all).setOnClickListener(new CardTabClickListener(MainActivity.this));
         findViewById(R.id.button_per).setOnClickListener(new StoragePermissionClickListener(MainActivity.this));
-        findViewById(R.id.quote).setOnClickListener(new StorageClickListener4(MainActivity.this));
-        findViewById(R.id.creation_lay).setOnClickListener(new StorageClickListener5(MainActivity.this));
-        findViewById(R.id.calcu).setOnClickListener(new StorageClickListener6(MainActivity.this));
-        findViewById(R.id.gif).setOnClickListener(new StorageClickListener7(MainActivity.this));
+        findViewById(R.id.quote).setOnClickListener(new QuoteTabClickListener(MainActivity.this));
+        findViewById(R.id.creation_lay).setOnClickListener(new CreationTabClickListener(MainActivity.this));
+        findViewById(R.id.calcu).setOnClickListener(new AgeCalculatorClickListener(MainActivity.this));
+        findViewById(R.id.gif).setOnClickListener(new GifClickListener(MainActivity.this));
         findViewById(R.id.more_option).setOnClickListener(new StoragePermissionRetryClickListener(MainActivity.this));
 
     }

@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.AgeCalculatorPermi
 
 import java.util.Objects;
 
-public final class StorageClickListener6 implements View.OnClickListener {
+public final class AgeCalculatorClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class StorageClickListener6 implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new AgeCalculatorPermissionListener(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
     }
 
-    public StorageClickListener6(MainActivity activity) {
+    public AgeCalculatorClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.CardTabPermissionL
 
 import java.util.Objects;
 
-public final class StorageClickListener2 implements View.OnClickListener {
+public final class CardTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class StorageClickListener2 implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CardTabPermissionListener(activity)).withErrorListener(new PermissionErrorListenerAlt(activity)).onSameThread().check();
     }
 
-    public StorageClickListener2(MainActivity activity) {
+    public CardTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.TabPermissionListe
 
 import java.util.Objects;
 
-public final class StorageClickListener1 implements View.OnClickListener {
+public final class FrameTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class StorageClickListener1 implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new TabPermissionListener(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();
     }
 
-    public StorageClickListener1(MainActivity activity) {
+    public FrameTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

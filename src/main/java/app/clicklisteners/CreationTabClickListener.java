@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.CreationPermission
 
 import java.util.Objects;
 
-public final class StorageClickListener5 implements View.OnClickListener {
+public final class CreationTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public final class StorageClickListener5 implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CreationPermissionListener(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();
     }
 
-    public StorageClickListener5(MainActivity activity) {
+    public CreationTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.GifPermissionListe
 
 import java.util.Objects;
 
-public final class StorageClickListener7 implements View.OnClickListener {
+public final class GifClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -21,7 +21,7 @@ public final class StorageClickListener7 implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new GifPermissionListener(activity)).withErrorListener(new MainPermissionFailureNotifier(activity)).onSameThread().check();
     }
 
-    public StorageClickListener7(MainActivity activity) {
+    public GifClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

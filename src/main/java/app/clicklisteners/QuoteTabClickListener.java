@@ -8,7 +8,7 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.QuoteTabPermission
 
 import java.util.Objects;
 
-public final class StorageClickListener4 implements View.OnClickListener {
+public final class QuoteTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -21,7 +21,7 @@ public final class StorageClickListener4 implements View.OnClickListener {
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new QuoteTabPermissionListener(activity)).withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
     }
 
-    public StorageClickListener4(MainActivity activity) {
+    public QuoteTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }
