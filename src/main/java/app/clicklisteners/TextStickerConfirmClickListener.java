@@ -21,9 +21,9 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
     public final Dialog dialog;
 
 
-    public TextStickerConfirmClickListener(CakeEditActivity activity, String str, Dialog dialog) {
+    public TextStickerConfirmClickListener(CakeEditActivity activity, String text, Dialog dialog) {
         this.activity = activity;
-        this.text = str;
+        this.text = text;
         this.dialog = dialog;
     }
     @Override

@@ -104,9 +104,9 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
         }
     }
 
-    public ApplyTextStickerClickListener(CardEditActivity cardEditActivity, String str, Dialog dialog) {
+    public ApplyTextStickerClickListener(CardEditActivity cardEditActivity, String text, Dialog dialog) {
         this.activity = cardEditActivity;
-        this.text = str;
+        this.text = text;
         this.dialog = dialog;
     }
 }

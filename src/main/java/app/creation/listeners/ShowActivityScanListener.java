@@ -10,6 +10,6 @@ public final class ShowActivityScanListener implements MediaScannerConnection.On
     public static final ShowActivityScanListener instance = new ShowActivityScanListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

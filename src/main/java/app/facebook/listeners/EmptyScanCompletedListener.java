@@ -10,6 +10,6 @@ public final class EmptyScanCompletedListener implements MediaScannerConnection.
     public static final EmptyScanCompletedListener instance = new EmptyScanCompletedListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

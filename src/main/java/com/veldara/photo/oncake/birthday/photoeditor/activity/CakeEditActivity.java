@@ -72,9 +72,9 @@ public class CakeEditActivity extends EditorActivity {
     }
 
     @Override
-    protected void wireTextDialog(Dialog dialog, String str) {
+    protected void wireTextDialog(Dialog dialog, String text) {
         editText.setOnFocusChangeListener(new DialogFocusListener(dialog));
-        dialog.findViewById(R.id.btn_text_done).setOnClickListener(new TextStickerConfirmClickListener(this, str, dialog));
+        dialog.findViewById(R.id.btn_text_done).setOnClickListener(new TextStickerConfirmClickListener(this, text, dialog));
         dialog.findViewById(R.id.btn_text_close).setOnClickListener(new CloseTextDialogClickListener(this, dialog));
     }
 

@@ -87,7 +87,7 @@ public abstract class EditorActivity extends AppCompatActivity implements Sticke
     }
 
     /** Sets the text dialog's focus, done and close listeners. */
-    protected abstract void wireTextDialog(Dialog dialog, String str);
+    protected abstract void wireTextDialog(Dialog dialog, String text);
 
     /** The save dialog's cancel listener. */
     protected abstract View.OnClickListener saveCancelListener(AlertDialog alertDialog);
@@ -161,15 +161,15 @@ public abstract class EditorActivity extends AppCompatActivity implements Sticke
         Addtext(textstring);
     }
 
-    public void Addtext(String str) {
+    public void Addtext(String text) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.editor_text_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         editText = dialog.findViewById(R.id.editText);
-        editText.setText(str);
-        wireTextDialog(dialog, str);
+        editText.setText(text);
+        wireTextDialog(dialog, text);
         dialog.show();
         editText.requestFocus();
     }
@@ -215,8 +215,8 @@ public abstract class EditorActivity extends AppCompatActivity implements Sticke
         stickerview.invalidate();
     }
 
-    public int getLineCount(String str) {
-        return str.split("\n", -1).length;
+    public int getLineCount(String text) {
+        return text.split("\n", -1).length;
     }
 
     /**

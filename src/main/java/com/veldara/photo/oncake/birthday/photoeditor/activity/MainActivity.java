@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, MyApp.get_Admob_native_Id());
         builder.forNativeAd(new NativeAdLoadedListener(MainActivity.this));
 
-        AdLoader adLoader2 = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }).build();
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**

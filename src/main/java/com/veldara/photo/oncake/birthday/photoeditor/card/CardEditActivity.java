@@ -73,9 +73,9 @@ public class CardEditActivity extends EditorActivity {
     }
 
     @Override
-    protected void wireTextDialog(Dialog dialog, String str) {
+    protected void wireTextDialog(Dialog dialog, String text) {
         editText.setOnFocusChangeListener(new SoftInputFocusListener(dialog));
-        dialog.findViewById(R.id.btn_text_done).setOnClickListener(new ApplyTextStickerClickListener(this, str, dialog));
+        dialog.findViewById(R.id.btn_text_done).setOnClickListener(new ApplyTextStickerClickListener(this, text, dialog));
         dialog.findViewById(R.id.btn_text_close).setOnClickListener(new DismissTextDialogClickListener(this, dialog));
     }
 

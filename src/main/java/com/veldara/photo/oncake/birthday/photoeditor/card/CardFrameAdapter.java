@@ -178,8 +178,8 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
             String filename = FilenameUtils.getName(mlistiem.get(position).getImage());
 
             // The whole image string becomes the folder name passed to getDirectory.
-            String tumbvr = mlistiem.get(position).getImage();
-            final String filepath = getDirectory("Card", tumbvr) + File.separator + filename;
+            String imageFolder = mlistiem.get(position).getImage();
+            final String filepath = getDirectory("Card", imageFolder) + File.separator + filename;
 
             File file = new File(filepath);
             // Downloaded: hide the download overlay and show loading until the thumbnail is ready.
@@ -224,9 +224,9 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
             }).into(holder.imgThumbnail);
 
             final String finalFilename = filename;
-            final String finalTumbvr = tumbvr;
+            final String finalImageFolder = imageFolder;
             // Download starts with this row's bound position and its derived folder and file name.
-            holder.rlDownload.setOnClickListener(view -> startDownload(position, holder, finalTumbvr, finalFilename, view));
+            holder.rlDownload.setOnClickListener(view -> startDownload(position, holder, finalImageFolder, finalFilename, view));
             holder.itemView.setOnClickListener(view -> {
                 // Read and reset on every tap, so a mode set in FrameUtils applies to one tap
                 // only. Value 4 returns the frame to the caller; any other value opens

@@ -228,7 +228,7 @@ public class CardTabActivity extends AppCompatActivity {
                 // listener set below.
                 dialog.setCancelable(false);
                 Button tryagain = dialog.findViewById(R.id.tryagain);
-                tryagain.setOnClickListener(view1 -> {
+                tryagain.setOnClickListener(view -> {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }

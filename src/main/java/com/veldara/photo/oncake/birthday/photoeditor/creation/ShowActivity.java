@@ -155,7 +155,7 @@ public class ShowActivity extends AppCompatActivity implements View.OnClickListe
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -81,10 +81,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
      * Returns null when the file is missing or cannot be decoded, because exceptions are caught
      * and logged here.
      */
-    public Bitmap getBitmap(String str) {
+    public Bitmap getBitmap(String path) {
         Bitmap bitmap = null;
         try {
-            File f = new File(str);
+            File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             try (FileInputStream in = new FileInputStream(f)) {
@@ -129,7 +129,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyVholder> {
                 holder.rvloading.setVisibility(View.VISIBLE);
                 Glide.with(mcontext).load(mlistiem.get(position).getThumb()).placeholder(R.drawable.placeholder_01).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 

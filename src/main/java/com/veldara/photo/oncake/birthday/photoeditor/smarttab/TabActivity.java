@@ -131,11 +131,11 @@ public class TabActivity extends AppCompatActivity {
                                         // Custom views are applied after setupWithViewPager,
                                         // because that call creates the tabs from the adapter.
                                         // Earlier, getTabAt would find no tabs.
-                                        for (int i2 = 0; i2 < cat_list.size(); i2++) {
+                                        for (int i = 0; i < cat_list.size(); i++) {
                                             if (tablayout != null) {
-                                                TabLayout.Tab tab = tablayout.getTabAt(i2);
+                                                TabLayout.Tab tab = tablayout.getTabAt(i);
                                                 if (tab != null) {
-                                                    tab.setCustomView(prepareTabView(cat_list.get(i2).getCategoryName(), cat_list.get(i2).getCategoryIcon()));
+                                                    tab.setCustomView(prepareTabView(cat_list.get(i).getCategoryName(), cat_list.get(i).getCategoryIcon()));
                                                 }
                                             }
                                         }
@@ -172,10 +172,10 @@ public class TabActivity extends AppCompatActivity {
                             no_data_lin.setVisibility(View.VISIBLE);
                         }
                         checkConnectivity();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // An exception while handling the reply, such as a null category list,
                         // also shows the no-data view.
-                        e2.printStackTrace();
+                        e.printStackTrace();
                         new Handler().postDelayed(new TabHideProgressTaskB(TabActivity.this), 200);
                         no_data_lin.setVisibility(View.VISIBLE);
                     }

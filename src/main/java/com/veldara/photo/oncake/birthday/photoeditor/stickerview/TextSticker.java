@@ -287,7 +287,7 @@ public class TextSticker extends Sticker {
         this.mTextRect.set(0, 0, getWidth(), getHeight());
     }
 
-    public void setHeight(int i) {
+    public void setHeight(int height) {
     }
 
     public void setShadow() {
@@ -297,8 +297,8 @@ public class TextSticker extends Sticker {
         this.appliedShadow = true;
     }
 
-    public void setStyle(String str) {
-        this.mystyle = str;
+    public void setStyle(String style) {
+        this.mystyle = style;
     }
 
     public void setText(String text) {
@@ -309,21 +309,21 @@ public class TextSticker extends Sticker {
         this.mAlignment = alignment;
     }
 
-    public void setTextColor(int i) {
-        this.color = i;
-        this.mTextPaint.setColor(i);
+    public void setTextColor(int color) {
+        this.color = color;
+        this.mTextPaint.setColor(color);
     }
 
-    public void setTypeface(Typeface typeface, String str) {
-        this.font = str;
+    public void setTypeface(Typeface typeface, String font) {
+        this.font = font;
         this.mTextPaint.setTypeface(typeface);
     }
 
-    public void setWidth(int i) {
+    public void setWidth(int width) {
     }
 
     @Override
-    public void setid(int i) {
-        this.stickerId = i;
+    public void setid(int id) {
+        this.stickerId = id;
     }
 }

@@ -6,12 +6,12 @@ public class FileUtils {
     /**
      * Null, empty or whitespace-only paths, and any exception while checking, give false.
      */
-    public static boolean fileIsExists(String str){
+    public static boolean fileIsExists(String path){
         try{
-            if( str== null || str.trim().length() <= 0)
+            if( path== null || path.trim().length() <= 0)
                 return false;
 
-            File f=new File(str);
+            File f=new File(path);
             return f.exists();
         }catch(Exception e){
             return false;

@@ -149,14 +149,14 @@ public class WhatsAppPictureAdaptor extends RecyclerView.Adapter<WhatsAppPicture
 
             // Only .jpg and .mp4 are shared; any other ending skips shareVia, but the counter
             // still advances.
-            String str = "video/mp4";
+            String mimeType = "video/mp4";
             if (modelStatus1.getFull_path().endsWith(".jpg")) {
-                str = "image/jpg";
-                shareVia(str,modelStatus1.getFull_path());
+                mimeType = "image/jpg";
+                shareVia(mimeType,modelStatus1.getFull_path());
 
             } else if (modelStatus1.getFull_path().endsWith(".mp4")) {
-                str = "video/mp4";
-                shareVia(str,modelStatus1.getFull_path());
+                mimeType = "video/mp4";
+                shareVia(mimeType,modelStatus1.getFull_path());
 
             }
             sharePerAds();

@@ -109,12 +109,12 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                             e.printStackTrace();
                         }
                     } else {
-                        for (File file2 : files) {
-                            if (file2.getName().endsWith(ending())) {
-                                paths[0] = path + file2.getName();
+                        for (File file : files) {
+                            if (file.getName().endsWith(ending())) {
+                                paths[0] = path + file.getName();
                                 // Drops the four-character ".mp4" suffix for the title, e.g.
                                 // "abc.mp4" becomes "abc".
-                                ModelStatus status = new ModelStatus(paths[0], file2.getName().substring(0, file2.getName().length() - 4), 0);
+                                ModelStatus status = new ModelStatus(paths[0], file.getName().substring(0, file.getName().length() - 4), 0);
                                 list.add(status);
                             }
                         }
