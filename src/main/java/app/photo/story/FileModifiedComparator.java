@@ -3,14 +3,12 @@ package app.photo.story;
 import java.io.File;
 import java.util.Comparator;
 
-public final class FileModifiedComparator implements Comparator {
+public final class FileModifiedComparator implements Comparator<File> {
     public static final FileModifiedComparator INSTANCE = new FileModifiedComparator();
 
     // Orders files newest first
     @Override
-    public final int compare(Object first, Object second) {
-        File firstFile = (File) first;
-        File secondFile = (File) second;
+    public final int compare(File firstFile, File secondFile) {
 
         long diff = firstFile.lastModified() - secondFile.lastModified();
         // The sign is mapped explicitly because casting a long difference to int could flip it.
