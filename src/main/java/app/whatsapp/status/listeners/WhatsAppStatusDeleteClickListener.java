@@ -13,7 +13,7 @@ public final class WhatsAppStatusDeleteClickListener implements View.OnClickList
         // An IndexOutOfBoundsException from a stale position is swallowed, so no file is deleted
         // in that case.
         try {
-            ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
+            ModelStatus status = holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
             holder.outerAdapter.deleteFile(status.getFull_path(), holder.getAdapterPosition());
         } catch (IndexOutOfBoundsException e) {
             // item position is no longer valid

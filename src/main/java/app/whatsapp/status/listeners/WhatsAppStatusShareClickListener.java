@@ -16,7 +16,7 @@ public final class WhatsAppStatusShareClickListener implements View.OnClickListe
     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
       return;
     }
-    ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
+    ModelStatus status = holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
     // Only lowercase ".jpg" and ".mp4" endings are shared; any other path shares nothing, yet
     // sharePerAds still runs afterwards.
     if (status.getFull_path().endsWith(".jpg")) {

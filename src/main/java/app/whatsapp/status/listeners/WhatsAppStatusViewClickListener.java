@@ -19,7 +19,7 @@ public final class WhatsAppStatusViewClickListener implements View.OnClickListen
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
-        ModelStatus status = (ModelStatus) holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
+        ModelStatus status = holder.outerAdapter.arrayList.get(holder.getAdapterPosition());
         Intent intent;
         String extraKey;
         // Only a lowercase ".jpg" ending opens the image viewer; any other path, ".JPG" included,

@@ -141,9 +141,9 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        TextTitle = (EditText) findViewById(R.id.TextTitle);
-        TextDescription = (EditText) findViewById(R.id.TextDescription);
-        SendEmail = (TextView) findViewById(R.id.SendEmail);
+        TextTitle = findViewById(R.id.TextTitle);
+        TextDescription = findViewById(R.id.TextDescription);
+        SendEmail = findViewById(R.id.SendEmail);
         imageViewBack = findViewById(R.id.imageViewBack);
         imageViewBack.setOnClickListener(new FeedbackBackClickListener(this));
     }

@@ -52,8 +52,8 @@ public class QuoteTabActivty extends AppCompatActivity {
     public ImageView btnback;
 
     private void FindByIds() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.view_pager);
+        tablayout = findViewById(R.id.tablayout);
         btnback = findViewById(R.id.btnback);
         no_data_lin = findViewById(R.id.no_data_lin);
     }

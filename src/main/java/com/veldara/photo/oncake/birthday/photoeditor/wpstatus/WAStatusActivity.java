@@ -97,12 +97,12 @@ public class WAStatusActivity extends AppCompatActivity implements Observer {
         super.onCreate(bundle);
         setContentView(R.layout.wpactivity_drawer);
         getWindow().setBackgroundDrawable(null);
-        txt_sponser = (TextView) findViewById(R.id.text_sponser);
+        txt_sponser = findViewById(R.id.text_sponser);
         findViewById(R.id.btnBack).setOnClickListener(new WAStatusCloseListener(this));
         findViewById(R.id.wp_open).setOnClickListener(new OpenWhatsAppClickListener(this));
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         setupViewPager(viewPager);
         // Runs after setupViewPager so the tabs are built from an adapter that already holds all
         // three pages.

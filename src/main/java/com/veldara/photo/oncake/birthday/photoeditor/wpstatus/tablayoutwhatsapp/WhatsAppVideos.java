@@ -41,13 +41,13 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wpfragment_whats_app_status_videos, container, false);
-        this.rv = (RecyclerView) view.findViewById(R.id.rv_status);
+        this.rv = view.findViewById(R.id.rv_status);
         // Tree URI string saved for the status folder. getFromSdcard parses it on API 30 and
         // above.
         this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", 0).getString("whatsapp", "");
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.contentView);
+        this.mSwipeRefreshLayout = view.findViewById(R.id.contentView);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
-        this.textView = (TextView) view.findViewById(R.id.textView);
+        this.textView = view.findViewById(R.id.textView);
         this.rv.setHasFixedSize(true);
         return view;
     }

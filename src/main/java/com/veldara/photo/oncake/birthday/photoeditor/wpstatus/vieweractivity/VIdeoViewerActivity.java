@@ -19,7 +19,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.wpactivity_video_viewer);
-        VideoView videoView = (VideoView) findViewById(R.id.viewer_video);
+        VideoView videoView = findViewById(R.id.viewer_video);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("video")));
         videoView.start();
