@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.AgeCalculatorPermissionListener;
 
-import java.util.Objects;
-
 public final class AgeCalculatorClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Requests both storage permissions in one check. Outcomes go to AgeCalculatorPermissionListener and errors
         // go to MainPermissionFailureToast, delivered on the calling thread.
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new AgeCalculatorPermissionListener(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();

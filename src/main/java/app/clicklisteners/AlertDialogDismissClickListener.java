@@ -10,7 +10,6 @@ public final class AlertDialogDismissClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        AlertDialog alertDialog = this.alertDialog;
         CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
         // A click listener on a view inside the dialog does not close it by itself, so dismiss is
         // called explicitly.

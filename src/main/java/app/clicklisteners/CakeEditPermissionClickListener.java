@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditPermissionListener;
 
-import java.util.Objects;
-
 public final class CakeEditPermissionClickListener implements View.OnClickListener {
     public final CakeEditActivity activity;
 
     @Override
     public final void onClick(View view) {
-        CakeEditActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Both storage permissions are requested together. CakeEditPermissionListener receives the
         // result and CakeEditPermissionErrorListener the errors, with callbacks delivered on this thread.
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CakeEditPermissionListener(activity)).withErrorListener(new CakeEditPermissionErrorListener(activity)).onSameThread().check();

@@ -6,8 +6,6 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
 
-import java.util.Objects;
-
 /**
  * Request-error listener for the edit screen. It shows one generic short toast and ignores which
  * DexterError occurred.
@@ -17,8 +15,6 @@ public final class CakeEditPermissionErrorListener implements PermissionRequestE
 
     @Override
     public final void onError(DexterError error) {
-        CakeEditActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 

@@ -10,7 +10,6 @@ public final class CakeEditSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CakeEditActivity activity = this.activity;
         // Saving needs an image in imggallerys. When hasNullOrEmptyDrawable reports none, only a
         // toast appears and SaveDialog is not opened.
         if (CakeEditActivity.hasNullOrEmptyDrawable(activity.imggallerys)) {

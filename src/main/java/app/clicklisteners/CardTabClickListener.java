@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CardTabPermissionListener;
 
-import java.util.Objects;
-
 public final class CardTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Requests both storage permissions in one check. The result goes to CardTabPermissionListener and
         // errors go to PermissionErrorListenerAlt, both on the calling thread.
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CardTabPermissionListener(activity)).withErrorListener(new PermissionErrorListenerAlt(activity)).onSameThread().check();

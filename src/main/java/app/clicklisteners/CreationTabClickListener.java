@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.CreationPermissionListener;
 
-import java.util.Objects;
-
 public final class CreationTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Checks read and write storage together. CreationPermissionListener handles the result and
         // MainPermissionErrorToastNotifier the errors, with both callbacks on the calling thread.
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new CreationPermissionListener(activity)).withErrorListener(new MainPermissionErrorToastNotifier(activity)).onSameThread().check();

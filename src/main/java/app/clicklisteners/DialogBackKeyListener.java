@@ -15,7 +15,6 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        Dialog dialog = this.dialog;
         int NO_FLAGS = MainActivity.NO_FLAGS;
         boolean handled = false;
         // 4 is the back key

@@ -13,7 +13,6 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        Dialog dialog = this.dialog;
         CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
         // Nothing happens on focus loss, so the input mode set here stays on the dialog window
         // afterwards.

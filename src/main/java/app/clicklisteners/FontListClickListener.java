@@ -10,7 +10,6 @@ public final class FontListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CakeEditActivity.FontListAdapter fontListAdapter = this.fontListAdapter;
         int fontIndex = this.fontIndex;
         CakeEditActivity activity = fontListAdapter.outerActivity;
         String[] fontarray = activity.fontarray;

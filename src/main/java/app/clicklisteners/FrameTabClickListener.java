@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.TabPermissionListener;
 
-import java.util.Objects;
-
 public final class FrameTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Asks for read and write storage together. TabPermissionListener receives the result and
         // MainPermissionErrorHandler the request errors, with callbacks on this same thread.
         Dexter.withContext(activity).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new TabPermissionListener(activity)).withErrorListener(new MainPermissionErrorHandler(activity)).onSameThread().check();

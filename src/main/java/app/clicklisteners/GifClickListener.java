@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.GifPermissionListener;
 
-import java.util.Objects;
-
 public final class GifClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Asks for read and write storage together. GifPermissionListener gets the outcome and
         // MainPermissionFailureNotifier gets request errors. onSameThread delivers the callbacks
         // on the calling thread.

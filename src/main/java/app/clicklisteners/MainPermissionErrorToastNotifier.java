@@ -6,8 +6,6 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Error listener for a Dexter permission request. It shows one short generic toast and does not
  * inspect the error or retry.
@@ -17,8 +15,6 @@ public final class MainPermissionErrorToastNotifier implements PermissionRequest
 
     @Override
     public final void onError(DexterError error) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 

@@ -6,8 +6,6 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Handles Dexter permission-request errors with one short generic toast. It neither reads the
  * error nor retries.
@@ -17,8 +15,6 @@ public final class MainPermissionFailureNotifier implements PermissionRequestErr
 
     @Override
     public final void onError(DexterError error) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 

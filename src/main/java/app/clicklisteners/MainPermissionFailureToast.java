@@ -6,8 +6,6 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Request-error listener that shows a short generic toast. The DexterError passed in is never
  * examined.
@@ -17,8 +15,6 @@ public final class MainPermissionFailureToast implements PermissionRequestErrorL
 
     @Override
     public final void onError(DexterError error) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 

@@ -6,15 +6,11 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.QuoteTabPermissionListener;
 
-import java.util.Objects;
-
 public final class QuoteTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Both storage permissions are checked at once. QuoteTabPermissionListener handles the outcome and
         // PermissionErrorListener handles request errors, with callbacks delivered on the calling
         // thread.

@@ -7,15 +7,11 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MyApp;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.SplashActivity;
 
-import java.util.Objects;
-
 public final class SplashLaunchRunnable implements Runnable {
     public final SplashActivity splashActivity;
 
     @Override
     public final void run() {
-        SplashActivity splashActivity = this.splashActivity;
-        Objects.requireNonNull(splashActivity);
         // MainActivity starts first. Exceptions from showing the ad are caught, so the splash
         // always finishes.
         splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));

@@ -12,8 +12,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.stickerview.TextSticker;
 
-import java.util.Objects;
-
 /**
  * Applies the dialog text. A false isVisible creates a new text sticker with default styling; true
  * only reapplies settings to the current textSticker.
@@ -27,8 +25,6 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
     public final void onClick(View view) {
         CardEditActivity cardEditActivity = this.activity;
         String str = this.text;
-        Dialog dialog = this.dialog;
-        Objects.requireNonNull(cardEditActivity);
         // Any exception is swallowed, so a failure partway through leaves the dialog open and some
         // fields already changed.
         try {

@@ -8,8 +8,6 @@ import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardTabActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.utils.FrameUtils;
 
-import java.util.Objects;
-
 /**
  * Opens CardTabActivity with flag 65536, FLAG_ACTIVITY_NO_ANIMATION, so there is no transition.
  */
@@ -19,7 +17,6 @@ public final class CardEditTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity cardEditActivity = this.activity;
-        Objects.requireNonNull(cardEditActivity);
         // The shared static clickchake is set to 4 before the launch, so it is in place before
         // CardTabActivity starts.
         FrameUtils.clickchake = 4;

@@ -16,7 +16,6 @@ public final class DismissTextDialogClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         CardEditActivity cardEditActivity = this.activity;
-        Dialog dialog = this.dialog;
         cardEditActivity.isVisible = false;
         dialog.dismiss();
         cardEditActivity.closeTextWindow();

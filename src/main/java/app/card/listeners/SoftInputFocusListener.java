@@ -10,7 +10,6 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        Dialog dialog = this.dialog;
         int i = CardEditActivity.ACTIVITY;
         // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. Losing focus leaves the current mode as it
         // is.

@@ -18,7 +18,6 @@ public final class DeleteItemConfirmListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         Insta_Download_Adapter_new insta_Download_Adapter_new = this.adapter;
         int i = this.position;
-        View view = this.view;
         File file = new File(insta_Download_Adapter_new.strings.get(i));
         // The broadcast is sent only when a file was present to delete.
         if (file.exists()) {

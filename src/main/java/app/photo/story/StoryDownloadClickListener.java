@@ -19,8 +19,6 @@ public final class StoryDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StoriesListAdapter adapter = this.adapter;
-        ItemModel item = this.item;
         StoriesListAdapter.ViewHolder viewHolder = this.holder;
         // Media type 2 is saved as a video. Every other value falls through to the image path
         // below.

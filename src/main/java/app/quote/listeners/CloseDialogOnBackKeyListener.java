@@ -13,7 +13,6 @@ public final class CloseDialogOnBackKeyListener implements DialogInterface.OnKey
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        Dialog dialog = this.dialog;
         ArrayList<String> categoryNames = QuoteTabActivty.cat_name;
         // Key code 4 is KEYCODE_BACK. Other keys return false and pass through to the dialog's
         // default handling.

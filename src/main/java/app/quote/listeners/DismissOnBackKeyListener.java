@@ -11,7 +11,6 @@ public final class DismissOnBackKeyListener implements DialogInterface.OnKeyList
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        Dialog dialog = this.dialog;
         int zero = QuoteFragment.ZERO;
         // Key code 4 is KEYCODE_BACK. Other keys return false so the dialog handles them as usual.
         if (i != 4) {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTabActivty;
 
-import java.util.Objects;
-
 /**
  * Closes the dialog, then relaunches this activity with its own intent and starts a new quotes
  * fetch.
@@ -18,8 +16,6 @@ public final class QuoteExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuoteTabActivty quoteTabActivty = this.activity;
-        Dialog dialog = this.dialog;
-        Objects.requireNonNull(quoteTabActivty);
         // The isShowing check avoids dismissing a dialog that is already closed.
         if (dialog.isShowing()) {
             dialog.dismiss();

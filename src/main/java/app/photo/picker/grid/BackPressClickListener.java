@@ -9,7 +9,6 @@ public final class BackPressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
         // A context that is not an Activity makes the click do nothing. A finishing activity gets
         // no further back press.
         if (context instanceof Activity) {

@@ -16,7 +16,6 @@ public final class PhotoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhotoGridAdapter photoGridAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Photo photo = this.photo;
         // Passes the count as it will be after the toggle. With 3 selected, tapping a selected
         // photo passes 2 and an unselected one passes 4. The returned boolean is ignored.
         photoGridAdapter.onItemCheckListener.onItemCheck(viewHolder.getAdapterPosition(), photo, photoGridAdapter.getSelectedPhotos().size() + (photoGridAdapter.isSelected(photo) ? -1 : 1));

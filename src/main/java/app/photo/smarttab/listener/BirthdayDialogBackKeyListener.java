@@ -11,7 +11,6 @@ public final class BirthdayDialogBackKeyListener implements DialogInterface.OnKe
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        Dialog dialog = this.dialog;
         int defaultPosition = BirthdayFragment.defaultPosition;
         // 4 is KeyEvent.KEYCODE_BACK. Other keys return false, so the dialog handles them
         // normally.

@@ -12,7 +12,6 @@ public final class RetryFetchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TabActivity tabActivity = this.activity;
-        Dialog dialog = this.dialog;
         // The dialog is dismissed before its activity finishes, so no window stays attached to it.
         if (dialog.isShowing()) {
             dialog.dismiss();

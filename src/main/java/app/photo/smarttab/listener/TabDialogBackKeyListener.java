@@ -11,7 +11,6 @@ public final class TabDialogBackKeyListener implements DialogInterface.OnKeyList
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        Dialog dialog = this.dialog;
         int defaultIndex = TabActivity.DEFAULT_INDEX;
         // 4 is KeyEvent.KEYCODE_BACK. Other keys return false, so the dialog handles them
         // normally.
