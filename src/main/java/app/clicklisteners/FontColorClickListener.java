@@ -12,7 +12,6 @@ public final class FontColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int colorIndex = this.colorIndex;
         // colorIndex must be a valid index into FrameUtils.gridColor. Color.parseColor throws
         // IllegalArgumentException when that entry is not a colour string it accepts.
         fontColorAdapter.outerActivity.textcolor = Color.parseColor(FrameUtils.gridColor[colorIndex]);

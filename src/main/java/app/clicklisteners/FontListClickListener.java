@@ -10,7 +10,6 @@ public final class FontListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int fontIndex = this.fontIndex;
         CakeEditActivity activity = fontListAdapter.outerActivity;
         String[] fontarray = activity.fontarray;
         // fontIndex must index fontarray. The same entry goes into textfont and into slot 1 of

@@ -17,13 +17,12 @@ import com.veldara.photo.oncake.birthday.photoeditor.stickerview.TextSticker;
  * only reapplies settings to the current textSticker.
  */
 public final class ApplyTextStickerClickListener implements View.OnClickListener {
-    public final CardEditActivity activity;
+    public final CardEditActivity cardEditActivity;
     public final Dialog dialog;
     public final String text;
 
     @Override
     public final void onClick(View view) {
-        CardEditActivity cardEditActivity = this.activity;
         String str = this.text;
         // Any exception is swallowed, so a failure partway through leaves the dialog open and some
         // fields already changed.
@@ -101,7 +100,7 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
     }
 
     public ApplyTextStickerClickListener(CardEditActivity cardEditActivity, String text, Dialog dialog) {
-        this.activity = cardEditActivity;
+        this.cardEditActivity = cardEditActivity;
         this.text = text;
         this.dialog = dialog;
     }

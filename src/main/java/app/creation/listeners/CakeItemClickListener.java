@@ -8,11 +8,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.CakeFrag;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
 
 public final class CakeItemClickListener implements AdapterView.OnItemClickListener {
-    public final CakeFrag fragment;
+    public final CakeFrag cakeFrag;
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CakeFrag cakeFrag = this.fragment;
         Intent intent = new Intent(cakeFrag.getContext(), ShowActivity.class);
         // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so ShowActivity opens without a transition.
         intent.setFlags(65536);
@@ -24,6 +23,6 @@ public final class CakeItemClickListener implements AdapterView.OnItemClickListe
     }
 
     public CakeItemClickListener(CakeFrag fragment) {
-        this.fragment = fragment;
+        this.cakeFrag = fragment;
     }
 }

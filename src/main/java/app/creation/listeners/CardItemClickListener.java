@@ -8,11 +8,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.CardFrag;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
 
 public final class CardItemClickListener implements AdapterView.OnItemClickListener {
-    public final CardFrag fragment;
+    public final CardFrag cardFrag;
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CardFrag cardFrag = this.fragment;
         Intent intent = new Intent(cardFrag.getContext(), ShowActivity.class);
         // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so ShowActivity opens without a transition.
         intent.setFlags(65536);
@@ -24,6 +23,6 @@ public final class CardItemClickListener implements AdapterView.OnItemClickListe
     }
 
     public CardItemClickListener(CardFrag fragment) {
-        this.fragment = fragment;
+        this.cardFrag = fragment;
     }
 }

@@ -8,11 +8,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.GIFFrag;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
 
 public final class GifItemClickListener implements AdapterView.OnItemClickListener {
-    public final GIFFrag fragment;
+    public final GIFFrag gifFrag;
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GIFFrag gifFrag = this.fragment;
         Intent intent = new Intent(gifFrag.getContext(), ShowActivity.class);
         // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so ShowActivity opens without a transition.
         intent.setFlags(65536);
@@ -24,6 +23,6 @@ public final class GifItemClickListener implements AdapterView.OnItemClickListen
     }
 
     public GifItemClickListener(GIFFrag fragment) {
-        this.fragment = fragment;
+        this.gifFrag = fragment;
     }
 }

@@ -14,7 +14,6 @@ public final class DeleteSelectedImageListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoPickerActivity.SelectedImageAdapter selectedImageAdapter = this.adapter;
-        int position = this.position;
         selectedImageAdapter.selectedImageList.remove(position);
         // A full refresh is used because every later item's index shifts down by one after the
         // removal.

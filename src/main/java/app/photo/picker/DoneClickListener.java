@@ -7,11 +7,10 @@ import android.widget.Toast;
 import com.veldara.photo.oncake.birthday.photoeditor.picker.PhotoPickerActivity;
 
 public final class DoneClickListener implements View.OnClickListener {
-    public final PhotoPickerActivity activity;
+    public final PhotoPickerActivity photoPickerActivity;
 
     @Override
     public final void onClick(View view) {
-        PhotoPickerActivity photoPickerActivity = this.activity;
         // With nothing selected, the picker stays open and only a toast is shown.
         if (photoPickerActivity.selectedImageList.size() == 0) {
             Toast.makeText(photoPickerActivity, "Please select Image First.", Toast.LENGTH_SHORT).show();
@@ -26,6 +25,6 @@ public final class DoneClickListener implements View.OnClickListener {
     }
 
     public DoneClickListener(PhotoPickerActivity photoPickerActivity) {
-        this.activity = photoPickerActivity;
+        this.photoPickerActivity = photoPickerActivity;
     }
 }

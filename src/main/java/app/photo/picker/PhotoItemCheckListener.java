@@ -12,13 +12,11 @@ import com.veldara.photo.oncake.birthday.photoeditor.picker.event.OnItemCheckLis
  * Adds tapped photo paths to the activity's selection until maxCount is reached.
  */
 public final class PhotoItemCheckListener implements OnItemCheckListener {
-    public final PhotoPickerActivity activity;
+    public final PhotoPickerActivity photoPickerActivity;
     public final int maxCount;
 
     @Override
     public final boolean onItemCheck(int position, Photo photo, int selectedItemCount) {
-        PhotoPickerActivity photoPickerActivity = this.activity;
-        int maxCount = this.maxCount;
         // At or above maxCount the path is not added. With maxCount 1 and one path held, a second
         // tap only shows the toast.
         if (photoPickerActivity.selectedImageList.size() >= maxCount) {
@@ -37,7 +35,7 @@ public final class PhotoItemCheckListener implements OnItemCheckListener {
     }
 
     public PhotoItemCheckListener(PhotoPickerActivity photoPickerActivity, int maxCount) {
-        this.activity = photoPickerActivity;
+        this.photoPickerActivity = photoPickerActivity;
         this.maxCount = maxCount;
     }
 }

@@ -10,12 +10,11 @@ import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTabActivty;
  * fetch.
  */
 public final class QuoteExitClickListener implements View.OnClickListener {
-    public final QuoteTabActivty activity;
+    public final QuoteTabActivty quoteTabActivty;
     public final Dialog dialog;
 
     @Override
     public final void onClick(View view) {
-        QuoteTabActivty quoteTabActivty = this.activity;
         // The isShowing check avoids dismissing a dialog that is already closed.
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -26,7 +25,7 @@ public final class QuoteExitClickListener implements View.OnClickListener {
     }
 
     public QuoteExitClickListener(QuoteTabActivty quoteTabActivty, Dialog dialog) {
-        this.activity = quoteTabActivty;
+        this.quoteTabActivty = quoteTabActivty;
         this.dialog = dialog;
     }
 }

@@ -6,12 +6,11 @@ import android.view.View;
 import com.veldara.photo.oncake.birthday.photoeditor.smarttab.TabActivity;
 
 public final class RetryFetchClickListener implements View.OnClickListener {
-    public final TabActivity activity;
+    public final TabActivity tabActivity;
     public final Dialog dialog;
 
     @Override
     public final void onClick(View view) {
-        TabActivity tabActivity = this.activity;
         // The dialog is dismissed before its activity finishes, so no window stays attached to it.
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -24,7 +23,7 @@ public final class RetryFetchClickListener implements View.OnClickListener {
     }
 
     public RetryFetchClickListener(TabActivity tabActivity, Dialog dialog) {
-        this.activity = tabActivity;
+        this.tabActivity = tabActivity;
         this.dialog = dialog;
     }
 }
