@@ -14,23 +14,18 @@ import com.veldara.photo.oncake.birthday.photoeditor.R;
 import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.stickerview.TextSticker;
 
-import java.util.Objects;
-
 /**
  * Applies the dialog text. A false isVisible creates a new text sticker with default styling; true
  * only reapplies settings to the current textSticker.
  */
 public final class ApplyTextStickerClickListener implements View.OnClickListener {
-    public final CardEditActivity activity;
+    public final CardEditActivity cardEditActivity;
     public final Dialog dialog;
     public final String text;
 
     @Override
     public final void onClick(View view) {
-        CardEditActivity cardEditActivity = this.activity;
         String str = this.text;
-        Dialog dialog = this.dialog;
-        Objects.requireNonNull(cardEditActivity);
         // Any exception is swallowed, so a failure partway through leaves the dialog open and some
         // fields already changed.
         try {
@@ -106,9 +101,9 @@ public final class ApplyTextStickerClickListener implements View.OnClickListener
         }
     }
 
-    public ApplyTextStickerClickListener(CardEditActivity cardEditActivity, String str, Dialog dialog) {
-        this.activity = cardEditActivity;
-        this.text = str;
+    public ApplyTextStickerClickListener(CardEditActivity cardEditActivity, String text, Dialog dialog) {
+        this.cardEditActivity = cardEditActivity;
+        this.text = text;
         this.dialog = dialog;
     }
 }

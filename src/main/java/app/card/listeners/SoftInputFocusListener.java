@@ -11,7 +11,6 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        Dialog dialog = this.dialog;
         int i = CardEditActivity.ACTIVITY;
         // Losing focus leaves the current mode as it
         // is.

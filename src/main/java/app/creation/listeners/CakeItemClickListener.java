@@ -8,11 +8,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.CakeFrag;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
 
 public final class CakeItemClickListener implements AdapterView.OnItemClickListener {
-    public final CakeFrag fragment;
+    public final CakeFrag cakeFrag;
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CakeFrag cakeFrag = this.fragment;
         Intent intent = new Intent(cakeFrag.getContext(), ShowActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("POSITION", position);
@@ -23,6 +22,6 @@ public final class CakeItemClickListener implements AdapterView.OnItemClickListe
     }
 
     public CakeItemClickListener(CakeFrag fragment) {
-        this.fragment = fragment;
+        this.cakeFrag = fragment;
     }
 }

@@ -8,11 +8,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.CardFrag;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
 
 public final class CardItemClickListener implements AdapterView.OnItemClickListener {
-    public final CardFrag fragment;
+    public final CardFrag cardFrag;
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CardFrag cardFrag = this.fragment;
         Intent intent = new Intent(cardFrag.getContext(), ShowActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("POSITION", position);
@@ -23,6 +22,6 @@ public final class CardItemClickListener implements AdapterView.OnItemClickListe
     }
 
     public CardItemClickListener(CardFrag fragment) {
-        this.fragment = fragment;
+        this.cardFrag = fragment;
     }
 }

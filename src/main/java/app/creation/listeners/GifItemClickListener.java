@@ -8,11 +8,10 @@ import com.veldara.photo.oncake.birthday.photoeditor.creation.GIFFrag;
 import com.veldara.photo.oncake.birthday.photoeditor.creation.ShowActivity;
 
 public final class GifItemClickListener implements AdapterView.OnItemClickListener {
-    public final GIFFrag fragment;
+    public final GIFFrag gifFrag;
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GIFFrag gifFrag = this.fragment;
         Intent intent = new Intent(gifFrag.getContext(), ShowActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("POSITION", position);
@@ -23,6 +22,6 @@ public final class GifItemClickListener implements AdapterView.OnItemClickListen
     }
 
     public GifItemClickListener(GIFFrag fragment) {
-        this.fragment = fragment;
+        this.gifFrag = fragment;
     }
 }

@@ -5,21 +5,16 @@ import android.view.View;
 
 import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTabActivty;
 
-import java.util.Objects;
-
 /**
  * Closes the dialog, then relaunches this activity with its own intent and starts a new quotes
  * fetch.
  */
 public final class QuoteExitClickListener implements View.OnClickListener {
-    public final QuoteTabActivty activity;
+    public final QuoteTabActivty quoteTabActivty;
     public final Dialog dialog;
 
     @Override
     public final void onClick(View view) {
-        QuoteTabActivty quoteTabActivty = this.activity;
-        Dialog dialog = this.dialog;
-        Objects.requireNonNull(quoteTabActivty);
         // The isShowing check avoids dismissing a dialog that is already closed.
         if (dialog.isShowing()) {
             dialog.dismiss();
@@ -30,7 +25,7 @@ public final class QuoteExitClickListener implements View.OnClickListener {
     }
 
     public QuoteExitClickListener(QuoteTabActivty quoteTabActivty, Dialog dialog) {
-        this.activity = quoteTabActivty;
+        this.quoteTabActivty = quoteTabActivty;
         this.dialog = dialog;
     }
 }

@@ -42,13 +42,13 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wpfragment_whats_app_status_videos, container, false);
-        this.rv = (RecyclerView) view.findViewById(R.id.rv_status);
+        this.rv = view.findViewById(R.id.rv_status);
         // Tree URI string saved for the status folder. getFromSdcard parses it on API 30 and
         // above.
         this.namedataprefs = requireContext().getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).getString("whatsapp", "");
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.contentView);
+        this.mSwipeRefreshLayout = view.findViewById(R.id.contentView);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
-        this.textView = (TextView) view.findViewById(R.id.textView);
+        this.textView = view.findViewById(R.id.textView);
         this.rv.setHasFixedSize(true);
         return view;
     }
@@ -110,12 +110,12 @@ public class WhatsAppVideos extends Fragment implements SwipeRefreshLayout.OnRef
                             e.printStackTrace();
                         }
                     } else {
-                        for (File file2 : files) {
-                            if (file2.getName().endsWith(ending())) {
-                                paths[0] = path + file2.getName();
+                        for (File file : files) {
+                            if (file.getName().endsWith(ending())) {
+                                paths[0] = path + file.getName();
                                 // Drops the four-character ".mp4" suffix for the title, e.g.
                                 // "abc.mp4" becomes "abc".
-                                ModelStatus status = new ModelStatus(paths[0], file2.getName().substring(0, file2.getName().length() - 4), 0);
+                                ModelStatus status = new ModelStatus(paths[0], file.getName().substring(0, file.getName().length() - 4), 0);
                                 list.add(status);
                             }
                         }

@@ -7,22 +7,18 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.GifPermissionListener;
 
-import java.util.Objects;
-
-public final class StorageClickListener7 implements View.OnClickListener {
+public final class GifClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Asks for read and write storage together. GifPermissionListener gets the outcome and
         // MainPermissionFailureNotifier gets request errors. onSameThread delivers the callbacks
         // on the calling thread.
         Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new GifPermissionListener(activity)).withErrorListener(new MainPermissionFailureNotifier(activity)).onSameThread().check();
     }
 
-    public StorageClickListener7(MainActivity activity) {
+    public GifClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

@@ -7,22 +7,18 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.QuoteTabPermissionListener;
 
-import java.util.Objects;
-
-public final class StorageClickListener4 implements View.OnClickListener {
+public final class QuoteTabClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Both storage permissions are checked at once. QuoteTabPermissionListener handles the outcome and
         // PermissionErrorListener handles request errors, with callbacks delivered on the calling
         // thread.
         Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new QuoteTabPermissionListener(activity)).withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
     }
 
-    public StorageClickListener4(MainActivity activity) {
+    public QuoteTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }

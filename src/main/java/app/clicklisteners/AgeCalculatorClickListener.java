@@ -7,21 +7,17 @@ import com.karumi.dexter.Dexter;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 import com.veldara.photo.oncake.birthday.photoeditor.activity.AgeCalculatorPermissionListener;
 
-import java.util.Objects;
-
-public final class StorageClickListener6 implements View.OnClickListener {
+public final class AgeCalculatorClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // Requests both storage permissions in one check. Outcomes go to AgeCalculatorPermissionListener and errors
         // go to MainPermissionFailureToast, delivered on the calling thread.
         Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new AgeCalculatorPermissionListener(activity)).withErrorListener(new MainPermissionFailureToast(activity)).onSameThread().check();
     }
 
-    public StorageClickListener6(MainActivity activity) {
+    public AgeCalculatorClickListener(MainActivity activity) {
         this.activity = activity;
     }
 }
