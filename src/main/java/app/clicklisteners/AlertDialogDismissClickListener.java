@@ -3,14 +3,11 @@ package app.clicklisteners;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
-
 public final class AlertDialogDismissClickListener implements View.OnClickListener {
     public final AlertDialog alertDialog;
 
     @Override
     public final void onClick(View view) {
-        CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
         // A click listener on a view inside the dialog does not close it by itself, so dismiss is
         // called explicitly.
         alertDialog.dismiss();

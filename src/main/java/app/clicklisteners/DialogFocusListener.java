@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
-
 /**
  * Focus listener for an input inside this dialog.
  */
@@ -14,7 +12,6 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
         // Nothing happens on focus loss, so the input mode set here stays on the dialog window
         // afterwards.
         if (hasFocus) {

@@ -2,8 +2,6 @@ package app.clicklisteners;
 
 import android.content.DialogInterface;
 
-import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
-
 /**
  * Does nothing extra on click. An AlertDialog button still closes its dialog by itself.
  */
@@ -12,6 +10,5 @@ public final class DialogNoOpClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
     }
 }

@@ -2,7 +2,6 @@ package app.clicklisteners;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 
 /**
  * Stateless shared instance. The initialization status is never inspected, so adapter start
@@ -13,6 +12,5 @@ public final class MainAdInitializationListener implements OnInitializationCompl
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        int NO_FLAGS = MainActivity.NO_FLAGS;
     }
 }

@@ -2,19 +2,15 @@ package app.clicklisteners;
 
 import android.content.DialogInterface;
 
-import com.veldara.photo.oncake.birthday.photoeditor.activity.CakeEditActivity;
-
 /**
  * One shared instance. A tap only reads the static cakeactivity and changes nothing.
  */
 public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     public static final NoOpDialogClickListener instance = new NoOpDialogClickListener();
 
-
     public NoOpDialogClickListener() {
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CakeEditActivity cakeactivity = CakeEditActivity.cakeactivity;
     }
 }

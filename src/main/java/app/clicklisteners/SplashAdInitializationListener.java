@@ -2,7 +2,6 @@ package app.clicklisteners;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.veldara.photo.oncake.birthday.photoeditor.activity.SplashActivity;
 
 /**
  * Stateless shared instance for the splash screen. The InitializationStatus it receives is never
@@ -13,6 +12,5 @@ public final class SplashAdInitializationListener implements OnInitializationCom
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        int defaultValue = SplashActivity.defaultValue;
     }
 }

@@ -3,8 +3,6 @@ package app.card.listeners;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
-
 /**
  * Closes the alert when clicked. The static read before the dismiss has no effect.
  */
@@ -14,7 +12,6 @@ public final class DismissAlertClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog alertDialog = this.dialog;
-        int i = CardEditActivity.ACTIVITY;
         alertDialog.dismiss();
     }
 

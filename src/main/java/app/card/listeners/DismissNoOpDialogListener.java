@@ -2,8 +2,6 @@ package app.card.listeners;
 
 import android.content.DialogInterface;
 
-import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
-
 /**
  * Shared dialog click handler that does nothing; the dialog's own default behaviour still applies.
  */
@@ -12,6 +10,5 @@ public final class DismissNoOpDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int activityCode = CardEditActivity.ACTIVITY;
     }
 }

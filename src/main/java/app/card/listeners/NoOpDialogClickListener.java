@@ -2,8 +2,6 @@ package app.card.listeners;
 
 import android.content.DialogInterface;
 
-import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
-
 /**
  * Shared click handler that does nothing. The static read inside has no effect.
  */
@@ -12,6 +10,5 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int activityCode = CardEditActivity.ACTIVITY;
     }
 }

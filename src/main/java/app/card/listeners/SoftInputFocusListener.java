@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.veldara.photo.oncake.birthday.photoeditor.card.CardEditActivity;
-
 public final class SoftInputFocusListener implements View.OnFocusChangeListener {
     public final Dialog dialog;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = CardEditActivity.ACTIVITY;
         // Losing focus leaves the current mode as it
         // is.
         if (hasFocus) {

@@ -4,16 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteTabActivty;
-
-import java.util.ArrayList;
-
 public final class CloseDialogOnBackKeyListener implements DialogInterface.OnKeyListener {
     public final Dialog dialog;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        ArrayList<String> categoryNames = QuoteTabActivty.cat_name;
         // Other keys return false and pass through to the dialog's
         // default handling.
         if (i != KeyEvent.KEYCODE_BACK) {

@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.veldara.photo.oncake.birthday.photoeditor.bdayquote.QuoteFragment;
-
 public final class DismissOnBackKeyListener implements DialogInterface.OnKeyListener {
     public final Dialog dialog;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int zero = QuoteFragment.ZERO;
         // Other keys return false so the dialog handles them as usual.
         if (i != KeyEvent.KEYCODE_BACK) {
             return false;

@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.veldara.photo.oncake.birthday.photoeditor.R;
-import com.veldara.photo.oncake.birthday.photoeditor.picker.fragment.PhotoPickerFragment;
 
 public final class ArrowResetDismissListener implements PopupWindow.OnDismissListener {
     public final ImageView arrow;
@@ -12,7 +11,6 @@ public final class ArrowResetDismissListener implements PopupWindow.OnDismissLis
     @Override
     public final void onDismiss() {
         ImageView imageView = this.arrow;
-        int countMax = PhotoPickerFragment.COUNT_MAX;
         imageView.setImageResource(R.drawable.arrow_up);
     }
 

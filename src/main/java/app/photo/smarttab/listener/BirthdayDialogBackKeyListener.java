@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.veldara.photo.oncake.birthday.photoeditor.smarttab.BirthdayFragment;
-
 public final class BirthdayDialogBackKeyListener implements DialogInterface.OnKeyListener {
     public final Dialog dialog;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int defaultPosition = BirthdayFragment.defaultPosition;
         // Other keys return false, so the dialog handles them
         // normally.
         if (keyCode != KeyEvent.KEYCODE_BACK) {

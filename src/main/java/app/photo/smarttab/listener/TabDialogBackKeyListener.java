@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.veldara.photo.oncake.birthday.photoeditor.smarttab.TabActivity;
-
 public final class TabDialogBackKeyListener implements DialogInterface.OnKeyListener {
     public final Dialog dialog;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int defaultIndex = TabActivity.DEFAULT_INDEX;
         // Other keys return false, so the dialog handles them
         // normally.
         if (keyCode != KeyEvent.KEYCODE_BACK) {

@@ -35,8 +35,6 @@ import app.card.listeners.StickerSelectClickListener;
  */
 public class CardEditActivity extends EditorActivity {
 
-    public static int ACTIVITY;
-
     public CardEditActivity() {
         super("Card", Color.BLACK);
     }

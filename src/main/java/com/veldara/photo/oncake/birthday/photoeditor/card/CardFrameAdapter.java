@@ -85,7 +85,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
         return directoryPath.toString();
     }
 
-    public void startDownload(int position, final CardFrameAdapter.MyVholder holder, String Ttumbvr, String filename, View view) {
+    public void startDownload(int position, final CardFrameAdapter.MyVholder holder, String imageFolder, String filename, View view) {
 
         // Set before the busy check, so a refused tap still overwrites imageurl.
         imageurl = mlistiem.get(position).getImage();
@@ -107,7 +107,7 @@ public class CardFrameAdapter extends RecyclerView.Adapter<CardFrameAdapter.MyVh
 
             // The target directory and name must match the file.exists() check in
             // onBindViewHolder. A finished download then shows as present on the next bind.
-            DownloadRequestBuilder request = new DownloadRequestBuilder(imageurl, getDirectory("Card", Ttumbvr), filename);
+            DownloadRequestBuilder request = new DownloadRequestBuilder(imageurl, getDirectory("Card", imageFolder), filename);
 
             DownloadRequest downloadRequest = request.build();
             downloadRequest.setOnProgressListener(new CardProgressListener(holder));
