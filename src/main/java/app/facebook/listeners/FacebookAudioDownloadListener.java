@@ -28,13 +28,11 @@ public final class FacebookAudioDownloadListener implements View.OnClickListener
             fragment_Facebook.dialog = null;
         }
         // Undo the percent-encoding of the URL's special characters
-        String replaceAll = this.url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(StringUtils.substringBeforeLast(replaceAll, "?"));
+        String decodedUrl = this.url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         // Example: ".../clip.mp4?oh=1" gives "clip.mp3". replace swaps every ".mp4" in the name,
         // and the existence check uses that name.
-        String replace = StringUtils.substringAfterLast(stringBuilder.toString(), "/").replace(".mp4", ".mp3");
-        if (new File(Utils.RootDirectoryFacebook + replace).exists()) {
+        String fileName = StringUtils.substringAfterLast(StringUtils.substringBeforeLast(decodedUrl, "?"), "/").replace(".mp4", ".mp3");
+        if (new File(Utils.RootDirectoryFacebook + fileName).exists()) {
             // Both branches return, so an existing file is never fetched again. The toast appears
             // only while checkfb is false.
             if (!Utils.checkfb) {
@@ -45,7 +43,7 @@ public final class FacebookAudioDownloadListener implements View.OnClickListener
             return;
         }
         // The full decoded URL, query included, is passed, not the trimmed one.
-        fragment_Facebook.Download_IAV(replaceAll, replace, "Audio");
+        fragment_Facebook.Download_IAV(decodedUrl, fileName, "Audio");
     }
 
     public FacebookAudioDownloadListener(Fragment_Facebook fragment, String url) {

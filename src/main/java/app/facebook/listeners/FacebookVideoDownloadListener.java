@@ -28,14 +28,9 @@ public final class FacebookVideoDownloadListener implements View.OnClickListener
             fragment_Facebook.dialog = null;
         }
         // Undo the percent-encoding of the URL's special characters
-        String replaceAll = this.url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(StringUtils.substringBeforeLast(replaceAll, "?"));
-        String substringAfterLast = StringUtils.substringAfterLast(stringBuilder.toString(), "/");
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(Utils.RootDirectoryFacebook);
-        stringBuilder2.append(substringAfterLast);
-        if (new File(stringBuilder2.toString()).exists()) {
+        String decodedUrl = this.url.replaceAll("%3A", ":").replaceAll("%2F", "/").replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
+        String fileName = StringUtils.substringAfterLast(StringUtils.substringBeforeLast(decodedUrl, "?"), "/");
+        if (new File(Utils.RootDirectoryFacebook + fileName).exists()) {
             // Both branches return, so an existing file is never downloaded again. The toast shows
             // only while checkfb is false.
             if (!Utils.checkfb) {
@@ -45,7 +40,7 @@ public final class FacebookVideoDownloadListener implements View.OnClickListener
             }
             return;
         }
-        fragment_Facebook.Download_IAV(replaceAll, substringAfterLast, "Video");
+        fragment_Facebook.Download_IAV(decodedUrl, fileName, "Video");
     }
 
     public FacebookVideoDownloadListener(Fragment_Facebook fragment, String url) {
