@@ -13,8 +13,8 @@ public final class CardTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Requests both storage permissions in one check. The result goes to CardTabPermissionListener and
-        // errors go to PermissionErrorListenerAlt, both on the calling thread.
-        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new CardTabPermissionListener(activity)).withErrorListener(new PermissionErrorListenerAlt(activity)).onSameThread().check();
+        // errors go to CardTabPermissionErrorListener, both on the calling thread.
+        Dexter.withContext(activity).withPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}).withListener(new CardTabPermissionListener(activity)).withErrorListener(new CardTabPermissionErrorListener(activity)).onSameThread().check();
     }
 
     public CardTabClickListener(MainActivity activity) {

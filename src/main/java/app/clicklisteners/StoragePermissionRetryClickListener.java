@@ -19,10 +19,10 @@ public final class StoragePermissionRetryClickListener implements View.OnClickLi
     }
     @Override
     public final void onClick(View v) {
-        // Results go to MoreToolsPermissionListener and errors to PermissionErrorListenerTwo. Callbacks arrive
+        // Results go to MoreToolsPermissionListener and errors to MoreToolsPermissionErrorListener. Callbacks arrive
         // on the calling thread.
         Dexter.withContext(activity).
                 withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .withListener(new MoreToolsPermissionListener(activity)).withErrorListener(new PermissionErrorListenerTwo(activity)).onSameThread().check();
+                .withListener(new MoreToolsPermissionListener(activity)).withErrorListener(new MoreToolsPermissionErrorListener(activity)).onSameThread().check();
     }
 }

@@ -9,11 +9,11 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 /**
  * Shows a generic toast on any permission request error; the error detail is not used.
  */
-public final class PermissionErrorListenerAlt implements PermissionRequestErrorListener {
+public final class CardTabPermissionErrorListener implements PermissionRequestErrorListener {
     public final MainActivity activity;
 
 
-    public PermissionErrorListenerAlt(MainActivity activity) {
+    public CardTabPermissionErrorListener(MainActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -9,11 +9,11 @@ import com.veldara.photo.oncake.birthday.photoeditor.activity.MainActivity;
 /**
  * Shows a generic toast on any permission request error; the error detail is not used.
  */
-public final class PermissionErrorListenerTwo implements PermissionRequestErrorListener {
+public final class MoreToolsPermissionErrorListener implements PermissionRequestErrorListener {
     public final MainActivity activity;
 
 
-    public PermissionErrorListenerTwo(MainActivity activity) {
+    public MoreToolsPermissionErrorListener(MainActivity activity) {
         this.activity = activity;
     }
     @Override
