@@ -24,7 +24,6 @@ public class DownloadRequest {
     public final DownloadRequestBuilder request;
     private OnProgressListener onProgressListener;
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     DownloadRequest(DownloadRequestBuilder request) {
@@ -43,7 +42,6 @@ public class DownloadRequest {
 
     /** Kept for the callers; this stand-in never pauses. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the colour-picker dialog library's builder (QuadFlask colorpicker, not served). A real dialog:
-// hue, saturation and brightness sliders over a preview swatch; each change goes to the on-colour-selected listener, OK
-// hands the colour to the positive listener, Cancel calls the negative listener.
+// hue, saturation and brightness sliders over a preview swatch; each change goes to the on-colour-selected
+// listener, OK hands the colour to the positive listener, Cancel calls the negative listener.
 package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
