@@ -27,12 +27,21 @@ public abstract class AppTestBase {
 
     @After
     public void tearDown() throws ReflectiveOperationException {
+        // An answer still on its way is handed to this test, not to the next test's start: the main
+        // looper runs until no call has been running at two checks in a row
+        int[] quiet = {0};
+        idleUntil(() -> (quiet[0] = noCallRunning() ? quiet[0] + 1 : 0) == 2);
         System.clearProperty("standin.data");
         Glide.tearDown();
         // FileProvider keeps the storage roots it read; each test has fresh folders
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** OkHttp names the thread that runs a call after the call's URL until the answer is handed on. */
+    private static boolean noCallRunning() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http"));
     }
 
     public static void grantStorage() {
